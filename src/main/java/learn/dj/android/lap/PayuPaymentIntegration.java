@@ -1,0 +1,3 @@
+package learn.dj.android.lap;
+
+public class PayuPaymentIntegration {}
