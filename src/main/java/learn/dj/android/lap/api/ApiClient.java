@@ -51,7 +51,7 @@ import retrofit2.http.Query;
 public class ApiClient {
 
     public static final String TAG = ApiClient.class.getSimpleName();
-    public static final String BASE_URL = "https://lap-backend.example/AndroidWebapi/";
+    public static final String BASE_URL = System.getProperty("lap.base.url", "https://lap-backend.example/AndroidWebapi/");
 
     private static ApiClient instance;
     private Retrofit retrofit;

@@ -84,7 +84,7 @@ public class ServiceCenterDetailsFragment extends Fragment {
      * example, engine, body and other checked give "1-3-6". With nothing checked it shows an error
      * and does not call the host.
      */
-    @OnClick(R.id.btnEnquire)
+    @OnClick(R.id.confirm)
     void confirmClick() {
         String subcategory = "";
         // These codes must match those in enableCheckBox.

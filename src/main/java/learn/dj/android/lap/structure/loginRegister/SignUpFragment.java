@@ -104,7 +104,7 @@ public class SignUpFragment extends Fragment {
     }
 
 
-    @OnClick(R.id.addressInputLyt)
+    @OnClick(R.id.cityET)
     void onAddressClick() {
 
         // Falls back to the single default city when no cities are cached
@@ -120,7 +120,7 @@ public class SignUpFragment extends Fragment {
         DialogUtils.listDialog(getActivity(), "Select Address", strSingle, true, new MaterialDialog.ListCallbackSingleChoice() {
             @Override
             public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-                // The chosen city fills the city field, not the address field that was clicked.
+                // The chosen city fills the city field that was clicked.
                 cityInputLyt.getEditText().setText(text.toString());
                 return false;
             }
@@ -132,7 +132,7 @@ public class SignUpFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    @OnClick(R.id.sing_up_button)
+    @OnClick(R.id.signup_button)
     void onSignUpClicked() {
 
 

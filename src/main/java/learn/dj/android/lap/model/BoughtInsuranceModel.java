@@ -1,0 +1,34 @@
+package learn.dj.android.lap.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class BoughtInsuranceModel {
+
+    @SerializedName("response")
+    @Expose
+    private Response response;
+
+    public Response getResponse() {
+        return response;
+    }
+
+    public static class Response {
+
+        @SerializedName("status")
+        @Expose
+        private String status;
+
+        @SerializedName("message")
+        @Expose
+        private String message;
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+}
