@@ -2,6 +2,7 @@ package learn.dj.android.lap;
 
 import android.os.Looper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -9,12 +10,15 @@ import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import lapbackend.LapBackend;
 import learn.dj.android.lap.api.ApiClient;
+import learn.dj.android.lap.model.DealerSignInResponseModel;
+import learn.dj.android.lap.model.SignInResponseModel;
 import learn.dj.android.lap.utils.ProgressDialogUtils;
 import learn.dj.android.lap.utils.SharedPreferenceUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class BackendCase {
 
     protected static LapBackend backend;
+    private static int count;
 
     @Before
     public void startFresh() throws Exception {
@@ -48,6 +53,34 @@ public abstract class BackendCase {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    protected static String unique(String name) {
+        return name + (++count) + "@example.com";
+    }
+
+    /** Signs a customer up and verifies it at the backend through the app's API, then stores it as the app does. */
+    protected static SignInResponseModel.Response.Userinfo signedInCustomer(String name) throws IOException {
+        String email = unique(name);
+        api().signup(email, "Customer", "9876543210", "secret1", "MG Road", name, "Pune, Maharashtra", "", "").execute();
+        SignInResponseModel.Response.Userinfo user = api().otpUserVerify(backend.lastOtp(email)).execute().body().getResponse().getUserinfo();
+        user.setUsertype("Customer");
+        SharedPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setUserInfo(user);
+        return user;
+    }
+
+    /** A verified dealer of the given city, categories (e.g. "Car-HCV") and services (e.g. "2-5"), stored as the app does. */
+    protected static DealerSignInResponseModel.Response.Dealer signedInDealer(String centre, String city, String categories, String services) throws IOException {
+        String email = unique("dealer");
+        api().dealerSignUp("Owner", centre, email, "9123456789", centre + " Road", "secret1", categories, services, city, "").execute();
+        DealerSignInResponseModel.Response.Dealer dealer = api().otpDealerVerify(backend.lastOtp(email)).execute().body().getResponse().getDealer();
+        dealer.setUserType("Dealer");
+        SharedPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setDealerinfo(dealer);
+        return dealer;
+    }
+
+    private static ApiClient.APIService api() {
+        return ApiClient.getInstance(RuntimeEnvironment.getApplication()).getAPIServiceEndPoint();
     }
 
     /** Runs the main looper until the condition holds, as replies arrive on other threads. */
