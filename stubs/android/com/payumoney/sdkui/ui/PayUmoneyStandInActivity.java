@@ -18,6 +18,7 @@ import org.json.JSONObject;
 public class PayUmoneyStandInActivity extends Activity {
     public static final String EXTRA_TXNID = "txnid";
     public static final String EXTRA_AMOUNT = "amount";
+    public static final String EXTRA_HASH = "hash";
     public static final String EXTRA_STYLE = "style";
 
     @Override

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the PayUmoney SDK's com.payumoney.sdkui.ui.utils.PayUmoneyFlowManager (billing; not
  * served). startPayUMoneyFlow starts PayUmoneyStandInActivity for REQUEST_CODE_PAYMENT on the given
- * Activity; that activity answers that the payment was not made.
+ * Activity with the payment's txnid, amount and merchant hash; that activity answers that the
+ * payment was not made.
  */
 package com.payumoney.sdkui.ui.utils;
 
@@ -24,6 +25,7 @@ public class PayUmoneyFlowManager {
         Intent intent = new Intent(activity, PayUmoneyStandInActivity.class)
                 .putExtra(PayUmoneyStandInActivity.EXTRA_TXNID, params.get("txnid"))
                 .putExtra(PayUmoneyStandInActivity.EXTRA_AMOUNT, params.get("amount"))
+                .putExtra(PayUmoneyStandInActivity.EXTRA_HASH, params.get("hash"))
                 .putExtra(PayUmoneyStandInActivity.EXTRA_STYLE, style);
         activity.startActivityForResult(intent, REQUEST_CODE_PAYMENT);
     }

@@ -54,6 +54,10 @@ public class MyBookingDetailsAdapter extends RecyclerView.Adapter<MyBookingsHold
         holder.autoPartText.setText(bookingDetail.get(position).getAutoCharges());
         final String labourCharges = bookingDetail.get(position).getLabourCharges();
         holder.labourText.setText(bookingDetail.get(position).getLabourCharges());
+        holder.llservice_selected.removeAllViews();
+        holder.percentRelativeLayout.setVisibility(View.GONE);
+        holder.arrow.setText(context.getString(R.string.icon_down_arrow));
+        holder.doneOrPayButton.setEnabled(true);
         if (bookingDetail.get(position).getServiceopt() != null) {
             if (bookingDetail.get(position).getServiceopt().contains("-")) {
                 String[] seperated = bookingDetail.get(position).getServiceopt().split("-");

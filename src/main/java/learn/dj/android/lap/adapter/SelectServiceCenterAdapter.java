@@ -51,6 +51,11 @@ public class SelectServiceCenterAdapter extends RecyclerView.Adapter<SelectServi
         return vendorDetailsResponseModel.size();
     }
 
+    /** The vendor shown at this row, after any search. */
+    public VendorDetailsResponseModel.Vendorinfo getItem(int position) {
+        return vendorDetailsResponseModel.get(position);
+    }
+
     @Override
     public Filter getFilter() {
         // Created once and reused on later calls.

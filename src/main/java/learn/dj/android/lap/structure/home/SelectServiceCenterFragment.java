@@ -157,7 +157,7 @@ public class SelectServiceCenterFragment extends Fragment {
             recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    VendorDetailsResponseModel.Vendorinfo vendorinfo = vendorDetailsResponseModel.getResponse().getVendorinfo().get(position);
+                    VendorDetailsResponseModel.Vendorinfo vendorinfo = selectServiceCenterAdapter.getItem(position);
                     mListener.onSelectServiceCenter(mVehicleType, vendorinfo);
                 }
             }));

@@ -55,9 +55,11 @@ public class LoginRegisterActivity extends AppCompatActivity implements
 
     /**
      * Started from the drawer (key_midlogin) it returns to the caller; as the launcher it opens
-     * home in a fresh task, so back does not come back here.
+     * home in a fresh task, so back does not come back here. A reply that both the sign-in and the
+     * OTP screen receive opens it once.
      */
     private void openHome() {
+        if (isFinishing()) return;
         if (!isMidLogin) {
             Intent intent = new Intent(this, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -204,7 +204,7 @@ public class MyBookingFragment extends NestedActivityResultFragment implements M
                 double taxes = (totalAmount * tax) / 100;
 
                 float payAmount;
-                if (lapcash > 0 && lapcash > amount) {
+                if (lapcash > 0 && lapcash >= amount) {
                     payAmount = (pamt + labourCharge + (float) taxes) - Math.round(amount);
                     lapcash = lapcash - Math.round(amount);
                     lapCashUsed = Math.round(amount);
