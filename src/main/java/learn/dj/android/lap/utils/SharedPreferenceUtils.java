@@ -220,8 +220,10 @@ public class SharedPreferenceUtils {
 
 
     public void clearSharedPref() {
-        // Uses commit rather than apply, so everything is cleared before this returns.
-        mPrefs.edit().clear().commit();
+        // Uses commit rather than apply, so everything is cleared before this returns. The device
+        // token is kept: only onNewToken stores it, and the next account registers it.
+        String token = mPrefs.getString(sKey_token_device, null);
+        mPrefs.edit().clear().putString(sKey_token_device, token).commit();
     }
 
     public void setLoginFirstTime(boolean isFirstTime) {

@@ -4,10 +4,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.design.widget.NavigationView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
 import learn.dj.android.lap.PaymentCase;
+import learn.dj.android.lap.R;
 import learn.dj.android.lap.model.SignInResponseModel.Response.Userinfo;
 import learn.dj.android.lap.structure.home.HomeActivity;
 
@@ -56,5 +58,17 @@ public class PushTest extends PaymentCase {
         waitFor(() -> "token-2".equals(prefs().getUserInfo().getFcm_token()));
         assertEquals("token-2", backend.customer(user.getEmailid()).fcmToken);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theDeviceTokenOutlivesALogoutAndIsRegisteredForTheNextAccount() throws Exception {
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-4");
+        signedInCustomer("leaving");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> "token-4".equals(prefs().getUserInfo().getFcm_token()));
+        ((NavigationView) home.findViewById(R.id.navview)).getMenu().performIdentifierAction(R.id.login_logout, 0);
+        String id = signedInDealer("Quick Fix", "Pune, Maharashtra", "Car", "1").getId();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> backend.accounts.stream().anyMatch(a -> a.id.equals(id) && "token-4".equals(a.fcmToken)));
     }
 }

@@ -54,13 +54,13 @@ public class LoginRegisterActivity extends AppCompatActivity implements
     }
 
     /**
-     * Started from the drawer (key_midlogin) it returns to the caller; as the launcher it opens
-     * home in a fresh task, so back does not come back here. A reply that both the sign-in and the
-     * OTP screen receive opens it once.
+     * Started from the drawer (key_midlogin) it returns to the caller, unless a dealer is now
+     * stored; as the launcher, or for that dealer, it opens home in a fresh task, so back does not
+     * come back here. A reply that both the sign-in and the OTP screen receive opens it once.
      */
     private void openHome() {
         if (isFinishing()) return;
-        if (!isMidLogin) {
+        if (!isMidLogin || SharedPreferenceUtils.getInstance(this).getDealerInfo() != null) {
             Intent intent = new Intent(this, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

@@ -1,6 +1,8 @@
 package learn.dj.android.lap.structure.home;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -11,6 +13,7 @@ import android.support.design.widget.TextInputLayout;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -21,6 +24,7 @@ import learn.dj.android.lap.structure.loginRegister.AccountCase;
 import learn.dj.android.lap.structure.loginRegister.LoginRegisterActivity;
 import learn.dj.android.lap.structure.loginRegister.SignOptionChooserFragment;
 import learn.dj.android.lap.structure.myactivity.DealerProfileFragment;
+import learn.dj.android.lap.utils.LocationProvider;
 import learn.dj.android.lap.utils.SharedPreferenceUtils;
 
 import org.junit.Test;
@@ -28,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -71,6 +77,41 @@ public class HomeAccountTest extends AccountCase {
         assertEquals(email, SharedPreferenceUtils.getInstance(home).getUserInfo().getEmailid());
         drawer(home, R.id.mybooking);
         assertEquals(null, toast());
+    }
+
+    @Test
+    public void dealerLoginFromTheDrawerOpensTheDealerHome() throws IOException {
+        HomeActivity home = guestHome();
+        drawer(home, R.id.login_logout);
+        LoginRegisterActivity login = next(home, LoginRegisterActivity.class);
+        String email = account(true, true);
+        click(login, R.id.dealer_login);
+        signIn(login, email, "secret1");
+        waitFor(login::isFinishing);
+        assertTrue(shown(next(login, HomeActivity.class), R.id.frame_layout_base) instanceof SlidingPageFragment);
+    }
+
+    /** Play services cannot check the location settings here; their success asks for the permission so. */
+    private static ShadowActivity.PermissionsRequest askForLocation(HomeActivity home) throws Exception {
+        Method ask = SelectVehicleTypeFragment.class.getDeclaredMethod("checkAccountsPermission");
+        ask.setAccessible(true);
+        assertEquals(false, ask.invoke(shown(home, R.id.frame_layout_base)));
+        return shadowOf(home).getLastRequestedPermission();
+    }
+
+    @Test
+    public void grantedLocationPermissionFetchesTheLocationAndARefusalClosesTheScreen() throws Exception {
+        HomeActivity home = start(HomeActivity.class, null);
+        ShadowActivity.PermissionsRequest asked = askForLocation(home);
+        shadowOf(home).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLog.clear();
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        // Play services are missing here, so the started fetch ends in LocationProvider's failure log.
+        waitFor(() -> !ShadowLog.getLogsForTag(LocationProvider.TAG).isEmpty());
+        shadowOf(home).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        asked = askForLocation(home);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shown(home, R.id.frame_layout_base));
     }
 
     @Test
