@@ -18,6 +18,8 @@ import android.widget.Toast;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -25,6 +27,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Random;
 
 import learn.dj.android.lap.api.ApiClient;
+import learn.dj.android.lap.model.hashModel;
 import learn.dj.android.lap.utils.DialogUtils;
 
 public class PayuReq extends AppCompatActivity {
@@ -35,6 +38,7 @@ public class PayuReq extends AppCompatActivity {
     String firstName;
     String userId;
     int lapCash,lapCashUsed;
+    String txnid;
     private static final String TAG = "Payu";
 
     @Override
@@ -66,13 +70,20 @@ public class PayuReq extends AppCompatActivity {
         webviewPayment.getSettings().setSupportMultipleWindows(true);
         webviewPayment.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webviewPayment.addJavascriptInterface(new PayUJavaScriptInterface(this), "PayUMoney");
-        String url = "https://secure.payu.in/_payment";
+
+        Random rand = new Random();
+        String rndm = Integer.toString(rand.nextInt()) + (System.currentTimeMillis() / 1000L);
+
+        // generating txnid
         try {
-            Log.e("url", url + "\n" + getPostString());
-            webviewPayment.postUrl(url, getPostString().getBytes());
-        } catch (Exception e) {
-            Toast.makeText(this, "URL :" + e.toString(), Toast.LENGTH_SHORT).show();
+            txnid = hashCal("SHA-256", rndm).substring(0, 20);
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
         }
+        // The server, which keeps the merchant salt, computes the request hash; the page is posted
+        // in onEvent(hashModel).
+        EventBus.getDefault().register(this);
+        ApiClient.getInstance(this).genHash(txnid, String.valueOf(amount), firstName, "", email, productInfo);
 
         webviewPayment.setWebViewClient(new WebViewClient() {
             ProgressDialog dilog = new ProgressDialog(PayuReq.this);
@@ -108,15 +119,29 @@ public class PayuReq extends AppCompatActivity {
 
     }
 
-    private String getPostString() throws UnsupportedEncodingException {
+    public void onEvent(hashModel hashModel) {
+        String url = "https://secure.payu.in/_payment";
+        try {
+            Log.e("url", url + "\n" + getPostString(hashModel.getResponse().gethashKey()));
+            webviewPayment.postUrl(url, getPostString(hashModel.getResponse().gethashKey()).getBytes());
+        } catch (Exception e) {
+            Toast.makeText(this, "URL :" + e.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
 
-        String txnid = null;
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    private String getPostString(String hash) throws UnsupportedEncodingException {
+
         String key = "YOUR_MERCHANT_KEY";
         String amount1 = String.valueOf(amount);
         String productinfo = productInfo;
         String firstname = firstName;
         String email1 = email;
-        String salt = "YOUR_MERCHANT_SALT";
 
         String udf1 = "";
         String udf2 = "";
@@ -124,15 +149,6 @@ public class PayuReq extends AppCompatActivity {
         String udf4 = "";
         String udf5 = "";
 
-        Random rand = new Random();
-        String rndm = Integer.toString(rand.nextInt()) + (System.currentTimeMillis() / 1000L);
-
-        // generating txnid
-        try {
-            txnid = hashCal("SHA-256", rndm).substring(0, 20);
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-        }
         StringBuffer postParamsBuffer = new StringBuffer();
         postParamsBuffer.append("key=").append(URLEncoder.encode(key, "utf-8")).append("&");
         postParamsBuffer.append("txnid=").append(URLEncoder.encode(txnid, "utf-8")).append("&");
@@ -143,55 +159,9 @@ public class PayuReq extends AppCompatActivity {
         postParamsBuffer.append("surl=").append(URLEncoder.encode("https://shop.example/AndroidWebapi/success.php", "utf-8")).append("&");
         postParamsBuffer.append("furl=").append(URLEncoder.encode("https://shop.example/AndroidWebapi/failure.php", "utf-8")).append("&");
 
-        // creating SHA token using sha512 algorithm
-        String hash = null;
-        try {
-            MessageDigest digest = MessageDigest.getInstance("SHA-512");
-            StringBuffer hashString = new StringBuffer();
-
-            hashString.append(key);
-            hashString.append("|");
-            hashString.append(txnid);
-            hashString.append("|");
-            hashString.append(amount1);
-            hashString.append("|");
-            hashString.append(productinfo);
-            hashString.append("|");
-            hashString.append(firstname);
-            hashString.append("|");
-            hashString.append(email1);
-            hashString.append("|");
-            hashString.append(udf1);
-            hashString.append("|");
-            hashString.append(udf2);
-            hashString.append("|");
-            hashString.append(udf3);
-            hashString.append("|");
-            hashString.append(udf4);
-            hashString.append("|");
-            hashString.append(udf5);
-            hashString.append("|");
-            hashString.append("");
-            hashString.append("|");
-            hashString.append("");
-            hashString.append("|");
-            hashString.append("");
-            hashString.append("|");
-            hashString.append("");
-            hashString.append("|");
-            hashString.append("");
-            hashString.append("|");
-            hashString.append(salt);
-            digest.update(hashString.toString().getBytes());
-            byte[] mdbytes = digest.digest();
-            StringBuffer hexString = new StringBuffer();
-            hash = bytesToHexString(mdbytes);
-            hexString.append(hash);
-            postParamsBuffer.append("hash=").append(URLEncoder.encode(hexString.toString(), "utf-8")).append("&");
-            Log.i(TAG, "SHA result is " + hash);
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-        }
+        // the SHA-512 token comes from the server
+        postParamsBuffer.append("hash=").append(URLEncoder.encode(hash, "utf-8")).append("&");
+        Log.i(TAG, "SHA result is " + hash);
         postParamsBuffer.append("udf1=").append(URLEncoder.encode(udf1, "utf-8")).append("&");
         postParamsBuffer.append("udf2=").append(URLEncoder.encode(udf2, "utf-8")).append("&");
         postParamsBuffer.append("udf3=").append(URLEncoder.encode(udf3, "utf-8")).append("&");
@@ -224,19 +194,6 @@ public class PayuReq extends AppCompatActivity {
         }
         return hash.toString();
 
-    }
-
-    private static String bytesToHexString(byte[] bytes) {
-        StringBuffer sb = new StringBuffer();
-
-        for (int i = 0; i < bytes.length; i++) {
-            String hex = Integer.toHexString(0xFF & bytes[i]);
-            if (hex.length() == 1) {
-                sb.append('0');
-            }
-            sb.append(hex);
-        }
-        return sb.toString();
     }
 
     // call when payu pyment done

@@ -17,12 +17,16 @@ import com.payu.custombrowser.CustomBrowser;
 import com.payu.custombrowser.PayUCustomBrowserCallback;
 import com.payu.custombrowser.bean.CustomBrowserConfig;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
+import learn.dj.android.lap.api.ApiClient;
+import learn.dj.android.lap.model.hashModel;
 import learn.dj.android.lap.utils.DialogUtils;
 
 public class PayuReqforInsurance extends AppCompatActivity {
@@ -41,6 +45,8 @@ public class PayuReqforInsurance extends AppCompatActivity {
     private String agentRef;
 
     WebView webviewPayment;
+    private CustomBrowserConfig customBrowserConfig;
+    private PayUCustomBrowserCallback customBrowserCallback;
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
@@ -73,7 +79,7 @@ public class PayuReqforInsurance extends AppCompatActivity {
             agentRef = extrasBundle.getString("agent_ref", "");
         }
 
-        PayUCustomBrowserCallback customBrowserCallback = new PayUCustomBrowserCallback() {
+        customBrowserCallback = new PayUCustomBrowserCallback() {
 
             @Override
             public void onPaymentSuccess(String payuResponse, String merchantResponse) {
@@ -117,7 +123,7 @@ public class PayuReqforInsurance extends AppCompatActivity {
             }
         };
 
-        CustomBrowserConfig customBrowserConfig = new CustomBrowserConfig("YOUR_MERCHANT_KEY", txnid);
+        customBrowserConfig = new CustomBrowserConfig("YOUR_MERCHANT_KEY", txnid);
         customBrowserConfig.setViewPortWideEnable(false);
         customBrowserConfig.setAutoApprove(false);
         customBrowserConfig.setAutoSelectOTP(false);
@@ -126,8 +132,15 @@ public class PayuReqforInsurance extends AppCompatActivity {
         // Zero turns off the sure pay option of the browser.
         customBrowserConfig.setEnableSurePay(0);
         customBrowserConfig.setPostURL("https://test.payu.in/_payment");
+        // The server, which keeps the merchant salt, computes the request hash; the browser opens
+        // in onEvent(hashModel).
+        EventBus.getDefault().register(this);
+        ApiClient.getInstance(this).genHash(txnid, String.valueOf(amount), firstName, "", email, productInfo);
+    }
+
+    public void onEvent(hashModel hashModel) {
         try {
-            customBrowserConfig.setPayuPostData(getPostString());
+            customBrowserConfig.setPayuPostData(getPostString(hashModel.getResponse().gethashKey()));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -135,31 +148,24 @@ public class PayuReqforInsurance extends AppCompatActivity {
         customBrowser.addCustomBrowser(this, customBrowserConfig, customBrowserCallback);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /*
      * This method will be used to generate string which will be use as post values to
      * launch Custom Browser
      */
-    private String getPostString() throws UnsupportedEncodingException {
+    private String getPostString(String hashString) throws UnsupportedEncodingException {
         String udf5 = "";
 
         String productInfo = this.productInfo;
         String firstName = this.firstName;
         String email = this.email;
         String amount = String.valueOf(this.amount);
-        SecureRandom rand = new SecureRandom();
-        String randomString = Integer.toString(rand.nextInt()) + (System.currentTimeMillis() / 1000L);
-        try {
-            String hashString = hashCal("SHA-256", randomString);
-            txnid = hashString.substring(0, 20);
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-        }
 
-        String plaintext = "YOUR_MERCHANT_KEY" + "|" + txnid + "|" + amount + "|" + productInfo + "|" +
-                firstName + "|" + email + "|" + "" + "|" + "" + "|" + "" + "|" + "" +
-                "|" + "" + "||||||" + "YOUR_MERCHANT_SALT";
-
-        String hashString = "";
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("key=");
         stringBuilder.append(URLEncoder.encode("YOUR_MERCHANT_KEY", "utf-8"));
@@ -187,20 +193,10 @@ public class PayuReqforInsurance extends AppCompatActivity {
         stringBuilder.append("&");
 
         // Hash Sequence
-        try {
-            MessageDigest messageDigest = MessageDigest.getInstance("SHA-512");
-            messageDigest.update(plaintext.getBytes());
-
-            byte[] hashbytes = messageDigest.digest();
-            hashString = bytesToHexString(hashbytes);
-
-            stringBuilder.append("hash=");
-            stringBuilder.append(URLEncoder.encode(hashString, "utf-8"));
-            stringBuilder.append("&");
-            Log.i("Payu", "SHA result is " + hashString);
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-        }
+        stringBuilder.append("hash=");
+        stringBuilder.append(URLEncoder.encode(hashString, "utf-8"));
+        stringBuilder.append("&");
+        Log.i("Payu", "SHA result is " + hashString);
 
         stringBuilder.append("udf1=");
         stringBuilder.append(URLEncoder.encode("", "utf-8"));
@@ -240,18 +236,6 @@ public class PayuReqforInsurance extends AppCompatActivity {
         }
 
         return hexString.toString();
-    }
-
-    private static String bytesToHexString(byte[] bytes) {
-        StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < bytes.length; i++) {
-            String hex = Integer.toHexString(0xFF & bytes[i]);
-            if (hex.length() == 1) {
-                sb.append('0');
-            }
-            sb.append(hex);
-        }
-        return sb.toString();
     }
 
     @Override

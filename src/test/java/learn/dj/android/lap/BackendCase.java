@@ -10,6 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import lapbackend.LapBackend;
 import learn.dj.android.lap.api.ApiClient;
+import learn.dj.android.lap.api.LoggingInterceptor;
 import learn.dj.android.lap.model.DealerSignInResponseModel;
 import learn.dj.android.lap.model.SignInResponseModel;
 import learn.dj.android.lap.utils.ProgressDialogUtils;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +83,11 @@ public abstract class BackendCase {
 
     private static ApiClient.APIService api() {
         return ApiClient.getInstance(RuntimeEnvironment.getApplication()).getAPIServiceEndPoint();
+    }
+
+    /** Whether a request that the app's logging interceptor wrote down (method and URL) holds the text. */
+    protected static boolean loggedRequest(String text) {
+        return ShadowLog.getLogsForTag(LoggingInterceptor.TAG).stream().anyMatch(log -> log.msg.contains(text));
     }
 
     /** Runs the main looper until the condition holds, as replies arrive on other threads. */

@@ -5,13 +5,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
+import com.payu.custombrowser.bean.CustomBrowserConfig;
+
+import java.lang.reflect.Field;
 
 import learn.dj.android.lap.model.SignInResponseModel.Response.Userinfo;
 
 import lapbackend.LapBackend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,21 +53,27 @@ public class PayuReqTest extends PaymentCase {
         return (PayuReq.PayUJavaScriptInterface) shadowOf((WebView) activity.findViewById(R.id.webview)).getJavascriptInterface("PayUMoney");
     }
 
+    @After
+    public void serverSaltBack() {
+        System.clearProperty("lapbackend.payu.salt");
+    }
+
     @Test
     public void payuPageIsPostedWithItsHashAndItsAnswerIsApplied() throws Exception {
         Userinfo user = signedInCustomer("webpayer");
         referFriend(user);
         String id = doneBooking(user, "500", "600");
+        // only the server knows its salt, so the posted hash must be the server's
+        System.setProperty("lapbackend.payu.salt", "salt-of-the-server");
         PayuReq failing = Robolectric.buildActivity(PayuReq.class, payment(PayuReq.class, user, id)).setup().get();
         PostingWebView web = Shadow.extract(failing.findViewById(R.id.webview));
+        waitFor(() -> web.posted != null);
         Uri form = Uri.parse("?" + web.posted);
         assertEquals("https://secure.payu.in/_payment", web.url);
         assertEquals(id + " 1238.0 " + user.getEmailid(), form.getQueryParameter("productinfo") + " "
                 + form.getQueryParameter("amount") + " " + form.getQueryParameter("email"));
-        String fields = String.join("|", "YOUR_MERCHANT_KEY", form.getQueryParameter("txnid"), "1238.0", id, "payer",
-                user.getEmailid(), "", "", "", "", "", "", "", "", "", "", "YOUR_MERCHANT_SALT");
-        byte[] sha = MessageDigest.getInstance("SHA-512").digest(fields.getBytes("UTF-8"));
-        assertEquals(String.format("%0128x", new BigInteger(1, sha)), form.getQueryParameter("hash"));
+        assertEquals(LapBackend.payuHash("YOUR_MERCHANT_KEY", form.getQueryParameter("txnid"), "1238.0", id, "payer",
+                user.getEmailid(), "", "", "", "", ""), form.getQueryParameter("hash"));
 
         page(failing).failure(1, "declined");
         assertEquals("Trancation is failed.", ShadowToast.getTextOfLatestToast());
@@ -85,9 +93,16 @@ public class PayuReqTest extends PaymentCase {
     public void insuranceBrowserClosesReportingTheFailure() throws Exception {
         Userinfo user = signedInCustomer("browser");
         Intent intent = payment(PayuReqforInsurance.class, user, "insurance").putExtra("insuranceId", "9");
+        System.setProperty("lapbackend.payu.salt", "salt-of-the-server");
         PayuReqforInsurance activity = Robolectric.buildActivity(PayuReqforInsurance.class, intent).setup().get();
-        assertTrue(activity.isFinishing());
+        waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra("result").startsWith("status=failure"));
+        // the browser was posted the server's hash
+        Field config = PayuReqforInsurance.class.getDeclaredField("customBrowserConfig");
+        config.setAccessible(true);
+        Uri form = Uri.parse("?" + ((CustomBrowserConfig) config.get(activity)).getPayuPostData());
+        assertEquals(LapBackend.payuHash("YOUR_MERCHANT_KEY", form.getQueryParameter("txnid"), "1238.0", "insurance", "payer",
+                user.getEmailid(), "", "", "", "", ""), form.getQueryParameter("hash"));
     }
 }

@@ -15,6 +15,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import learn.dj.android.lap.R;
 import learn.dj.android.lap.api.ApiClient;
+import learn.dj.android.lap.utils.Logger;
 import learn.dj.android.lap.utils.NetworkUtils;
 import learn.dj.android.lap.utils.SharedPreferenceUtils;
 
@@ -24,8 +25,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
 
         if (remoteMessage.getNotification() != null) {
-            Log.i("notification", remoteMessage.getNotification().getBody());
-            Log.i("notification", remoteMessage.getNotification().getTitle());
+            Logger.i("notification", remoteMessage.getNotification().getBody());
+            Logger.i("notification", remoteMessage.getNotification().getTitle());
             sendNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle());
         }
     }

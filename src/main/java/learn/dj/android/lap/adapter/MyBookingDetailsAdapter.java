@@ -58,6 +58,7 @@ public class MyBookingDetailsAdapter extends RecyclerView.Adapter<MyBookingsHold
         holder.percentRelativeLayout.setVisibility(View.GONE);
         holder.arrow.setText(context.getString(R.string.icon_down_arrow));
         holder.doneOrPayButton.setEnabled(true);
+        holder.doneOrPayButton.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
         if (bookingDetail.get(position).getServiceopt() != null) {
             if (bookingDetail.get(position).getServiceopt().contains("-")) {
                 String[] seperated = bookingDetail.get(position).getServiceopt().split("-");

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +17,7 @@ import java.util.List;
 import learn.dj.android.lap.R;
 import learn.dj.android.lap.model.OfferResponseModel;
 import learn.dj.android.lap.structure.myactivity.Offer;
+import learn.dj.android.lap.utils.Logger;
 
 /**
  * Shows each offer as a card; tapping it opens the Offer screen with that offer's fields.
@@ -41,7 +41,7 @@ public class OfferCustomAdapter extends RecyclerView.Adapter<OfferCustomAdapter.
     @Override
     public void onBindViewHolder(@NonNull customOfferViewHolder customPageHolder, final int position) {
 
-        Log.e("image link",offerList.get(position).getOfferImageLink());
+        Logger.e("image link",offerList.get(position).getOfferImageLink());
         // Only an exact empty string gets the bundled logo; any other value, including null, goes
         // to Picasso.
         if ("".equals(offerList.get(position).getOfferImageLink())){

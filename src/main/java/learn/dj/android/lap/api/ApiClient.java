@@ -606,7 +606,7 @@ public class ApiClient {
 
                         SharedPreferenceUtils.getInstance(ac).setDealerinfo(data);
 
-                        ac.getSupportFragmentManager().beginTransaction().replace(R.id.details, new DealerProfileFragment()).commit();
+                        ac.getSupportFragmentManager().beginTransaction().replace(R.id.details, new DealerProfileFragment()).commitAllowingStateLoss();
                     } else {
 
                         DialogUtils.displayToast(mContext, response.body().getResponse().getMessage());
@@ -1059,10 +1059,11 @@ public class ApiClient {
                 @Query("location") String location
         );
 
-        @GET("sign_in.php")
+        @FormUrlEncoded
+        @POST("sign_in.php")
         Call<SignInResponseModel> getSignin(
-                @Query("emailid") String emailID,
-                @Query("password") String password
+                @Field("emailid") String emailID,
+                @Field("password") String password
         );
 
         @FormUrlEncoded
@@ -1085,12 +1086,13 @@ public class ApiClient {
                 @Query("usertype") String userType
         );
 
-        @GET("update_password.php")
+        @FormUrlEncoded
+        @POST("update_password.php")
         Call<CommonModel> updatepassword(
-                @Query("userid") String emailID,
-                @Query("password") String password,
-                @Query("oldpassword") String oldPassword,
-                @Query("usertype") String userType
+                @Field("userid") String emailID,
+                @Field("password") String password,
+                @Field("oldpassword") String oldPassword,
+                @Field("usertype") String userType
         );
 
         @GET("forgetpassword.php")
@@ -1175,10 +1177,11 @@ public class ApiClient {
 
         );
 
-        @GET("dealer_sign_in.php")
+        @FormUrlEncoded
+        @POST("dealer_sign_in.php")
         Call<DealerSignInResponseModel> dealerSignIn(
-                @Query("mailid") String emailID,
-                @Query("password") String password
+                @Field("mailid") String emailID,
+                @Field("password") String password
         );
 
         @GET("getCityList.php")

@@ -22,7 +22,9 @@ public class LoggingInterceptor implements Interceptor {
         // Nanosecond timestamps. Their difference is divided by 1e6 to log milliseconds, e.g.
         // 2,500,000 ns logs 2.5.
         long t1 = System.nanoTime();
-        Logger.d(TAG, request.toString());
+        // Method and URL only: the request's own text also lists the call's arguments, passwords
+        // among them.
+        Logger.d(TAG, request.method() + " " + request.url());
         if (request.headers()!=null)
             Logger.d(TAG+" HEADERS: ", request.headers().toString());
         if (request.body()!=null)

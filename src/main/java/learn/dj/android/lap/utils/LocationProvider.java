@@ -63,11 +63,12 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks,
     }
 
     public void disconnect() {
-        // Updates are removed only while the client is connected.
+        // Updates are removed only while the client is connected; a connection still under way
+        // is cancelled.
         if (mGoogleApiClient.isConnected()) {
             LocationServices.getFusedLocationProviderClient(mContext).removeLocationUpdates(mLocatioHandle);
-            mGoogleApiClient.disconnect();
         }
+        mGoogleApiClient.disconnect();
     }
 
     @Override

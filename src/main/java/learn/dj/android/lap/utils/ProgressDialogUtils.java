@@ -27,18 +27,17 @@ public class ProgressDialogUtils {
     }
 
     /**
-     * If dismiss throws, the field stays set and no new dialog appears until a later cancel
-     * succeeds.
+     * The field is cleared even if dismiss throws, so the next displayProgressDialog shows again.
      */
     public static void cancelProgressDialog() {
         if (mProgressDialog != null) {
             try {
                 mProgressDialog.dismiss();
                 mProgressDialog.cancel();
-                mProgressDialog = null;
             }catch (Exception e){
                 e.printStackTrace();
             }
+            mProgressDialog = null;
         }
     }
 }

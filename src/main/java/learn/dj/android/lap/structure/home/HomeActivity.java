@@ -74,11 +74,13 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
             }
             SlidingPageFragment dealerHome = new SlidingPageFragment();
             // The dealer home is added without the back-stack listener, so the toolbar icon keeps
-            // the value set just above.
-            getSupportFragmentManager().beginTransaction()
-                    .addToBackStack(null)
-                    .replace(R.id.frame_layout_base, dealerHome)
-                    .commit();
+            // the value set just above. A recreated activity keeps the screens it restored.
+            if (getSupportFragmentManager().findFragmentById(R.id.frame_layout_base) == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .addToBackStack(null)
+                        .replace(R.id.frame_layout_base, dealerHome)
+                        .commit();
+            }
         } else {
             if (!(SharedPreferenceUtils.getInstance(this).getDeviceToken()).equals(SharedPreferenceUtils.getInstance(this).getUserInfo().getFcm_token())) {
                 sendRegistrationToServer(SharedPreferenceUtils.getInstance(this).getDeviceToken(),
@@ -92,12 +94,14 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
     private void callVehicleSelectFragemt() {
         Fragment fragment = new SelectVehicleTypeFragment();
         // The listener is attached only in the vehicle type flow. From here on, the toolbar icon
-        // follows the back-stack depth.
+        // follows the back-stack depth. A recreated activity keeps the screens it restored.
         getSupportFragmentManager().addOnBackStackChangedListener(this);
-        getSupportFragmentManager().beginTransaction()
-                .addToBackStack(null)
-                .replace(R.id.frame_layout_base, fragment)
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_layout_base) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .addToBackStack(null)
+                    .replace(R.id.frame_layout_base, fragment)
+                    .commit();
+        }
     }
 
     /**

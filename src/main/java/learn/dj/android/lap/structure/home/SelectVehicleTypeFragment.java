@@ -299,9 +299,11 @@ public class SelectVehicleTypeFragment extends NestedActivityResultFragment impl
 
 
     /**
-     * Each call creates a new provider, and only the latest one is disconnected in onDestroy.
+     * Each call disconnects the previous provider and creates a new one; the latest one is
+     * disconnected in onDestroy.
      */
     private void fetchLocation() {
+        if (mLocationProvider != null) mLocationProvider.disconnect();
         mLocationProvider = new LocationProvider(getActivity(), this);
         mLocationProvider.connect();
     }

@@ -124,9 +124,9 @@ public class VehicleDetailsFormFragment extends Fragment {
                 }
                 // Bookings are only accepted between 09:00 and 18:59
                 if (Integer.parseInt(hr) >= 9 && Integer.parseInt(hr) <= 18) {
-                    // This text is sent to bookService unchanged. For example, 14:05 becomes "14:
-                    // 05 :00".
-                    setTimeInputLyt.getEditText().setText(hr + ": " + mn + " :00");
+                    // This text is sent to bookService unchanged. For example, 14:05 becomes
+                    // "14:05:00".
+                    setTimeInputLyt.getEditText().setText(hr + ":" + mn + ":00");
                 } else {
                     DialogUtils.displayToast(getActivity(), "Booking Time 09AM to 06PM Only");
                 }
@@ -225,6 +225,8 @@ public class VehicleDetailsFormFragment extends Fragment {
                     // position - 1 maps the spinner row back to the list index, skipping the hint
                     // row.
                     companyName = commonModel.getResponse().getComapny().get(position - 1).getName().trim();
+                    // the model of another company no longer applies
+                    companyModel = null;
                     initCallsCompanyModels(commonModel.getResponse().getComapny().get(position - 1).getId());
 
                 }

@@ -52,6 +52,10 @@ import learn.dj.android.lap.utils.SharedPreferenceUtils;
         final InsuranceApproveResponseData.InsuranceApprove data = insuranceinfo.get(position);
         holder.tx_companyName.setText(data.getCompany_name());
         holder.FinalPremiumAmountUpper.setText("RS." + data.getFinal_premium_amount());
+        // a reused row starts collapsed
+        holder.percentRelativeLayout.setVisibility(RelativeLayout.GONE);
+        holder.percentRelativeLayoutUpper.setVisibility(RelativeLayout.VISIBLE);
+        holder.arrowView.setText(context.getString(R.string.icon_down_arrow));
         holder.arrowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -102,11 +106,16 @@ import learn.dj.android.lap.utils.SharedPreferenceUtils;
                         holder.btnBuyInsurance.setEnabled(false);
                         holder.btnBuyInsurance.setText("Paid");
                     } else {
+                        // The amounts are shared by all rows; this row's are put back when it is bought.
+                        final float rowAmountPaid = finalAmountPaid, rowUpdatedLapCash = updatedLapCash, rowLapCashUse = updateLapCashUse;
                         holder.btnBuyInsurance.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
                         holder.btnBuyInsurance.setEnabled(true);
                         holder.btnBuyInsurance.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                finalAmountPaid = rowAmountPaid;
+                                updatedLapCash = rowUpdatedLapCash;
+                                updateLapCashUse = rowLapCashUse;
                                 openDialog(data.getInsid());
                             }
                         });

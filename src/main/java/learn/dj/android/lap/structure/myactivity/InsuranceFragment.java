@@ -73,9 +73,6 @@ public class InsuranceFragment extends NestedActivityResultFragment implements I
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
     }
 
     @Override
@@ -199,6 +196,11 @@ public class InsuranceFragment extends NestedActivityResultFragment implements I
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_insurance, container, false);
         ButterKnife.bind(this, view);
+        // registered with each view, as onDestroyView unregisters, so a view recreated from the
+        // back stack gets the replies too
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mListener.onSetToolbarText("Insurance");
         return view;
     }
@@ -318,8 +320,9 @@ public class InsuranceFragment extends NestedActivityResultFragment implements I
 
             } catch (Exception e) {
                 // some exception occurred
-                Log.e("InsuranceFragmentpdone", e.getMessage());
+                Log.e("InsuranceFragmentpdone", String.valueOf(e.getMessage()));
                 e.printStackTrace();
+                onEvent("Payment could not be started, please try again.");
             }
         } else {
             DialogUtils.displayToast(getActivity(), "Can't reach Network.");

@@ -31,7 +31,8 @@ public class MyActivity extends BaseActivity implements
         ButterKnife.bind(this);
         setToolbarIcon(false);
         openId = getIntent().getIntExtra(Constants.key_openid, 0);
-        openFragment(openId);
+        // A recreated activity keeps the screen it restored.
+        if (savedInstanceState == null) openFragment(openId);
 
     }
 

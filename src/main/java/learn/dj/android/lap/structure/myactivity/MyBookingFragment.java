@@ -204,11 +204,11 @@ public class MyBookingFragment extends NestedActivityResultFragment implements M
                 double taxes = (totalAmount * tax) / 100;
 
                 float payAmount;
-                if (lapcash > 0 && lapcash >= amount) {
+                if (lapcash > 0 && lapcash >= Math.round(amount)) {
                     payAmount = (pamt + labourCharge + (float) taxes) - Math.round(amount);
                     lapcash = lapcash - Math.round(amount);
                     lapCashUsed = Math.round(amount);
-                } else if (lapcash > 0 && lapcash < amount) {
+                } else if (lapcash > 0 && lapcash < Math.round(amount)) {
                     payAmount = (pamt + labourCharge + (float) taxes) - lapcash;
                     lapCashUsed = lapcash;
                     lapcash = lapcash - lapcash;
@@ -257,6 +257,8 @@ public class MyBookingFragment extends NestedActivityResultFragment implements M
                     ApiClient.getInstance(getActivity()).genHash(txnId, String.valueOf(payAmount), nameStringArray[0], phoneNumber, email, productName);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ProgressDialogUtils.cancelProgressDialog();
+                    DialogUtils.displayToast(getActivity(), "Payment could not be started, please try again.");
                 }
             } else {
                 DialogUtils.displayToast(getActivity(), "Can't reach Network.");

@@ -90,6 +90,10 @@ public class BookingFlowTest extends BackendCase {
         }
 
         pickType(R.id.threeWheelerlyt);
+        // a rotation keeps the list and the way back
+        a = home.recreate().get();
+        waitFor(() -> screen() instanceof SelectServiceCenterFragment && list() != null && list().getChildCount() == 2);
+        assertEquals(2, a.getSupportFragmentManager().getBackStackEntryCount());
         EditText search = a.findViewById(R.id.search_bar);
         search.setText("mewar");
         waitFor(() -> names().size() == 1);
@@ -143,7 +147,7 @@ public class BookingFlowTest extends BackendCase {
 
         waitFor(() -> booking(dealer.getId()) != null);
         LapBackend.Booking b = booking(dealer.getId());
-        assertEquals(List.of(user.getId(), "05-Mar-" + year, "09: 05 :00", "9876501234", "Hyundai Creta", "RJ09 CD 4321",
+        assertEquals(List.of(user.getId(), "05-Mar-" + year, "09:05:00", "9876501234", "Hyundai Creta", "RJ09 CD 4321",
                         "Car", "pending", "Car", "1-6", "AG7"),
                 List.of(b.userId, b.date, b.time, b.phone, b.vehicleModel, b.vehicleNo, b.vehicleType, b.status,
                         b.serviceCategory, b.serviceOpt, b.agentRef));
@@ -172,6 +176,15 @@ public class BookingFlowTest extends BackendCase {
         assertEquals("Please choose company model", ShadowToast.getTextOfLatestToast());
         model.setSelection(1);
         idle();
+        // another company needs a model of its own
+        Object models = model.getAdapter();
+        company.setSelection(2);
+        waitFor(() -> model.getAdapter() != models);
+        ShadowToast.reset();
+        submit();
+        assertEquals("Please choose company model", ShadowToast.getTextOfLatestToast());
+        model.setSelection(1);
+        idle();
         submit();
         assertEquals("Please enter Vehicle No.", error(R.id.vehiclenoInputLyt));
         field(R.id.vehiclenoInputLyt).setText("RJ09 GA 1001");
@@ -189,7 +202,7 @@ public class BookingFlowTest extends BackendCase {
             assertEquals("", field(R.id.setTimeInputLyt).getText().toString());
         }
         pickTime(18, 59);
-        assertEquals("18: 59 :00", field(R.id.setTimeInputLyt).getText().toString());
+        assertEquals("18:59:00", field(R.id.setTimeInputLyt).getText().toString());
         assertNull(booking(dealer.getId()));
     }
 

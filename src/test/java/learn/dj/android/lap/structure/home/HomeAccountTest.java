@@ -9,6 +9,7 @@ import android.location.Location;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -108,6 +109,18 @@ public class HomeAccountTest extends AccountCase {
         home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         // Play services are missing here, so the started fetch ends in LocationProvider's failure log.
         waitFor(() -> !ShadowLog.getLogsForTag(LocationProvider.TAG).isEmpty());
+        // fetched again at once, as when the location is asked for twice: the first fetch, still
+        // connecting, is given up
+        Method fetch = SelectVehicleTypeFragment.class.getDeclaredMethod("fetchLocation");
+        fetch.setAccessible(true);
+        Fragment types = shown(home, R.id.frame_layout_base);
+        ShadowLog.clear();
+        fetch.invoke(types);
+        fetch.invoke(types);
+        waitFor(() -> !ShadowLog.getLogsForTag(LocationProvider.TAG).isEmpty());
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, ShadowLog.getLogsForTag(LocationProvider.TAG).size());
         shadowOf(home).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         asked = askForLocation(home);
         home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
@@ -179,6 +192,7 @@ public class HomeAccountTest extends AccountCase {
         drawer(home, R.id.changepassword);
         changePassword("secret1", "newpass1");
         waitFor(() -> "Password Updated Successfully".equals(toast()));
+        assertTrue(loggedRequest("update_password.php") && !loggedRequest("newpass1"));
         assertEquals("200", api().getSignin(email, "newpass1").execute().body().getResponse().getStatus());
     }
 

@@ -65,6 +65,7 @@ public class SignInTest extends AccountCase {
         assertEquals(backend.customer(email).id + "|Customer", SharedPreferenceUtils.getInstance(a).getUserInfo().getId()
                 + "|" + SharedPreferenceUtils.getInstance(a).getUserInfo().getUsertype());
         assertTrue(shown(next(a, HomeActivity.class), R.id.frame_layout_base) instanceof SelectVehicleTypeFragment);
+        assertTrue(loggedRequest("sign_in.php") && !loggedRequest("secret1"));
     }
 
     @Test
@@ -80,6 +81,7 @@ public class SignInTest extends AccountCase {
         assertEquals(backend.dealer(email).id + "|Dealer", prefs.getDealerInfo().getId() + "|" + prefs.getDealerInfo().getUserType());
         assertNull(prefs.getUserInfo());
         assertTrue(shown(next(a, HomeActivity.class), R.id.frame_layout_base) instanceof SlidingPageFragment);
+        assertTrue(loggedRequest("dealer_sign_in.php") && !loggedRequest("secret1"));
     }
 
     private static void recover(String email) {

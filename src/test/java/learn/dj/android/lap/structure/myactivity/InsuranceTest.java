@@ -2,6 +2,7 @@ package learn.dj.android.lap.structure.myactivity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -42,6 +43,13 @@ public class InsuranceTest extends PaymentCase {
         View documents = controller.get().findViewById(R.id.document_section);
         waitFor(() -> documents.getVisibility() == View.VISIBLE);
         assertEquals("Please upload your vehicle documents first", ShadowToast.getTextOfLatestToast());
+        // brought back from the back stack, the screen asks again and gets the reply
+        FragmentManager screens = controller.get().getSupportFragmentManager();
+        screens.beginTransaction().replace(R.id.frame_layout_base, new ContactUsFragment()).addToBackStack(null).commit();
+        screens.executePendingTransactions();
+        ShadowToast.reset();
+        screens.popBackStack();
+        waitFor(() -> "Please upload your vehicle documents first".equals(ShadowToast.getTextOfLatestToast()));
         controller.pause().stop().destroy();
 
         api().putDocumentDetails(user.getId(), "RC", "rc.png", "RC", "Customer").execute();
@@ -100,8 +108,14 @@ public class InsuranceTest extends PaymentCase {
         row.findViewById(R.id.arrowIns).performClick();
         // 600 LAP cash, the quotation takes at most 500: 7427 - 500
         assertEquals("500.0", text(row, R.id.lapcash_used_amount));
+        // another row opened before buying the first one leaves the first one's amounts
+        list.getChildAt(1).findViewById(R.id.arrowIns).performClick();
         buy(row.findViewById(R.id.buy_insurance));
         assertEquals("6927.0", paymentStarted(controller.get()).getStringExtra(PayUmoneyStandInActivity.EXTRA_AMOUNT));
+        // an open row reused for another quotation starts closed
+        RecyclerView.ViewHolder opened = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().bindViewHolder(opened, 2);
+        assertEquals(View.GONE, opened.itemView.findViewById(R.id.insurancedetailslyt).getVisibility());
         controller.pause().stop().destroy();
     }
 }

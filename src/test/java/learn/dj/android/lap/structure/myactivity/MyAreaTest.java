@@ -1,6 +1,7 @@
 package learn.dj.android.lap.structure.myactivity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.widget.TextView;
 
@@ -68,7 +69,13 @@ public class MyAreaTest extends BackendCase {
     public void contactUsValidatesSendsThanksAndCloses() throws IOException {
         SignInResponseModel.Response.Userinfo user = signedInCustomer("omar");
         ActivityController<MyActivity> controller = MyBookingTest.open(Constants.key_openid_contactus);
-        MyActivity activity = controller.get();
+        // a rotation keeps the open screen with what it holds, not a new one
+        Bundle held = new Bundle();
+        held.putString("held", "kept");
+        controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout_base).setArguments(held);
+        MyActivity activity = controller.recreate().get();
+        Bundle restored = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout_base).getArguments();
+        assertEquals("kept", restored == null ? null : restored.getString("held"));
         TextInputLayout name = activity.findViewById(R.id.name_contactus);
         TextInputLayout phone = activity.findViewById(R.id.phone_contactus);
         TextInputLayout message = activity.findViewById(R.id.message_contactus);

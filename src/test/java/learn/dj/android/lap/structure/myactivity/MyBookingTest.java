@@ -2,6 +2,7 @@ package learn.dj.android.lap.structure.myactivity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
@@ -100,6 +101,8 @@ public class MyBookingTest extends BackendCase {
             assertEquals(View.VISIBLE, button.getVisibility());
             assertEquals(buttons[i % 3], button.getText().toString());
             assertEquals(i % 3 == 1, button.isEnabled());
+            int colour = i % 3 == 1 ? R.color.colorPrimary : R.color.cardview_dark_background;
+            assertEquals(controller.get().getResources().getColor(colour), ((ColorDrawable) button.getBackground()).getColor());
         }
         controller.pause().stop().destroy();
     }

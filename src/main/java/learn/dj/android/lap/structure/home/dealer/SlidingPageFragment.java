@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public class SlidingPageFragment extends Fragment{
                         if (tabViewChild instanceof TextView) {
                             ((TextView) tabViewChild).setTypeface(font);
                             ((TextView) tabViewChild).setAllCaps(false);
-                            ((TextView) tabViewChild).setTextSize(getActivity().getResources().getDimension(R.dimen._10sdp));
+                            ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen._10sdp));
                         }
                     }
                 }

@@ -95,6 +95,15 @@ public class DealerHomeTest extends BackendCase {
         assertEquals("12 FC Road", text(activity, R.id.address_value));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.edit).getVisibility());
 
+        // the reply comes after the screen was stopped and its state saved
+        click(activity.findViewById(R.id.edit));
+        ((EditText) activity.findViewById(R.id.name_edit_value)).setText("Quick Fix Motors");
+        activity.findViewById(R.id.submit_update).performClick();
+        controller.pause().stop();
+        waitFor(() -> "Quick Fix Motors".equals(SharedPreferenceUtils.getInstance(activity).getDealerInfo().getCentrename()));
+        controller.restart().resume();
+        assertEquals("Quick Fix Motors", text(activity, R.id.name_value));
+
         String[][] tries = {{"", "x"}, {"wrong", "newsecret"}, {"secret1", "newsecret"}};
         String[] toasts = {null, "Old password is incorrect", "Password Updated Successfully"};
         for (int i = 0; i < 3; i++) {
