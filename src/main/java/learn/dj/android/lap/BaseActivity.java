@@ -20,7 +20,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.shamanland.fonticon.FontIconView;
 
 import learn.dj.android.lap.api.ApiClient;
-import learn.dj.android.lap.model.CityResponseModel;
 import learn.dj.android.lap.structure.loginRegister.LoginRegisterActivity;
 import learn.dj.android.lap.structure.myactivity.MyActivity;
 import learn.dj.android.lap.utils.Constants;
@@ -196,7 +195,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (SharedPreferenceUtils.getInstance(this).getCities() != null) {
             cityarray = new String[SharedPreferenceUtils.getInstance(this).getCities().getMessage().size()];
             for (int i = 0; i < SharedPreferenceUtils.getInstance(this).getCities().getMessage().size(); i++) {
-                cityarray[i] = ((CityResponseModel.Response.Message) SharedPreferenceUtils.getInstance(this).getCities().getMessage().get(i)).getCityname().toUpperCase();
+                cityarray[i] = SharedPreferenceUtils.getInstance(this).getCities().getMessage().get(i).getCityname().toUpperCase();
             }
         }
 

@@ -61,7 +61,7 @@ public class PayuReq extends AppCompatActivity {
             lapCashUsed = bundle.getInt("lapcashused",0);
 
         }
-        webviewPayment = (WebView) findViewById(R.id.webview);
+        webviewPayment = findViewById(R.id.webview);
         webviewPayment.getSettings().setJavaScriptEnabled(true);
         webviewPayment.getSettings().setDomStorageEnabled(true);
         webviewPayment.getSettings().setLoadWithOverviewMode(true);
@@ -139,9 +139,6 @@ public class PayuReq extends AppCompatActivity {
 
         String key = "YOUR_MERCHANT_KEY";
         String amount1 = String.valueOf(amount);
-        String productinfo = productInfo;
-        String firstname = firstName;
-        String email1 = email;
 
         String udf1 = "";
         String udf2 = "";
@@ -153,9 +150,9 @@ public class PayuReq extends AppCompatActivity {
         postParamsBuffer.append("key=").append(URLEncoder.encode(key, "utf-8")).append("&");
         postParamsBuffer.append("txnid=").append(URLEncoder.encode(txnid, "utf-8")).append("&");
         postParamsBuffer.append("amount=").append(URLEncoder.encode(amount1, "utf-8")).append("&");
-        postParamsBuffer.append("productinfo=").append(URLEncoder.encode(productinfo, "utf-8")).append("&");
-        postParamsBuffer.append("firstname=").append(URLEncoder.encode(firstname, "utf-8")).append("&");
-        postParamsBuffer.append("email=").append(URLEncoder.encode(email1, "utf-8")).append("&");
+        postParamsBuffer.append("productinfo=").append(URLEncoder.encode(productInfo, "utf-8")).append("&");
+        postParamsBuffer.append("firstname=").append(URLEncoder.encode(firstName, "utf-8")).append("&");
+        postParamsBuffer.append("email=").append(URLEncoder.encode(email, "utf-8")).append("&");
         postParamsBuffer.append("surl=").append(URLEncoder.encode("https://shop.example/AndroidWebapi/success.php", "utf-8")).append("&");
         postParamsBuffer.append("furl=").append(URLEncoder.encode("https://shop.example/AndroidWebapi/failure.php", "utf-8")).append("&");
 

@@ -60,8 +60,7 @@ public class PayuReqforInsurance extends AppCompatActivity {
         SecureRandom rand = new SecureRandom();
         String randomString = Integer.toString(rand.nextInt()) + (System.currentTimeMillis() / 1000L);
         try {
-            String hashString = hashCal("SHA-256", randomString);
-            txnid = hashString.substring(0, 20);
+            txnid = hashCal("SHA-256", randomString).substring(0, 20);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -161,9 +160,6 @@ public class PayuReqforInsurance extends AppCompatActivity {
     private String getPostString(String hashString) throws UnsupportedEncodingException {
         String udf5 = "";
 
-        String productInfo = this.productInfo;
-        String firstName = this.firstName;
-        String email = this.email;
         String amount = String.valueOf(this.amount);
 
         StringBuilder stringBuilder = new StringBuilder();

@@ -64,14 +64,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String channelId = default_notification_id;
-            NotificationChannel channel = new NotificationChannel(channelId, "LAP Notification",
+            NotificationChannel channel = new NotificationChannel(default_notification_id, "LAP Notification",
                     NotificationManager.IMPORTANCE_DEFAULT);
             channel.enableLights(true);
             channel.setLightColor(Color.RED);
             channel.enableVibration(true);
             channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-            notificationBuilder.setChannelId(channelId);
+            notificationBuilder.setChannelId(default_notification_id);
             notificationManager.createNotificationChannel(channel);
         }
 

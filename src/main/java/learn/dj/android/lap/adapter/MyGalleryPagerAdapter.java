@@ -2,13 +2,11 @@ package learn.dj.android.lap.adapter;
 
 import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 
@@ -39,16 +37,15 @@ public class MyGalleryPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The page key is the inflated root view, so the root of custom_layout_full_gallery must
-        // be a RelativeLayout or this cast fails.
-        return view == ((RelativeLayout) object);
+        // The page key is the inflated root view.
+        return view == object;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(activity).inflate(R.layout.custom_layout_full_gallery, container, false);
-        ImageView imgDisplay = (ImageView) view.findViewById(R.id.imgDisplay);
-        Button btnClose = (Button) view.findViewById(R.id.btnClose);
+        ImageView imgDisplay = view.findViewById(R.id.imgDisplay);
+        Button btnClose = view.findViewById(R.id.btnClose);
         // Default Glide caching applies here, unlike the uncached thumbnails in
         // MyDocumentsAdapter.
         Glide.with(activity)
@@ -63,13 +60,13 @@ public class MyGalleryPagerAdapter extends PagerAdapter {
                 activity.finish();
             }
         });
-        ((ViewPager) container).addView(view);
+        container.addView(view);
         // Returning the view as the key is what isViewFromObject and destroyItem compare against.
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 }

@@ -34,8 +34,7 @@ public class OfferCustomAdapter extends RecyclerView.Adapter<OfferCustomAdapter.
     @Override
     public customOfferViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.custom_slider_image, viewGroup, false);
-        customOfferViewHolder coolOfferViewHolder = new customOfferViewHolder(view);
-        return coolOfferViewHolder;
+        return new customOfferViewHolder(view);
     }
 
     @Override
@@ -81,8 +80,8 @@ public class OfferCustomAdapter extends RecyclerView.Adapter<OfferCustomAdapter.
         CardView cardView;
         public customOfferViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.hot_deal_food_image);
-            cardView = (CardView) itemView.findViewById(R.id.direction_card_view);
+            imageView = itemView.findViewById(R.id.hot_deal_food_image);
+            cardView = itemView.findViewById(R.id.direction_card_view);
         }
     }
 }

@@ -35,8 +35,8 @@ public class customPagerAdaper extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.custom_slider_image, container, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.hot_deal_food_image);
-        CardView cardView = (CardView) view.findViewById(R.id.direction_card_view);
+        ImageView imageView = view.findViewById(R.id.hot_deal_food_image);
+        CardView cardView = view.findViewById(R.id.direction_card_view);
         // A local resource, the same on every page; no offer data is read.
         Picasso.with(context).load(R.drawable.bikes).into(imageView);
         cardView.setOnClickListener(new View.OnClickListener() {
@@ -65,6 +65,6 @@ public class customPagerAdaper extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
-        return view == (View)o;
+        return view == o;
     }
 }

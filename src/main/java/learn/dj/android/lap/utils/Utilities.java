@@ -74,12 +74,11 @@ public class Utilities {
      * encoded with the platform default charset.
      */
     public static String hashCal(String type, String str){
-        byte[] hashBytes = new byte[0];
         StringBuilder result = new StringBuilder();
         try {
             MessageDigest algorithm = MessageDigest.getInstance(type);
             algorithm.update(str.getBytes());
-             hashBytes = algorithm.digest();
+            byte[] hashBytes = algorithm.digest();
 
 
 

@@ -24,17 +24,15 @@ public class InsuranceHolder extends RecyclerView.ViewHolder {
 
     public InsuranceHolder(View itemView) {
         super(itemView);
-        tx_companyName = (TextView) itemView.findViewById(R.id.company_name_value);
-        arrowView = (FontIconView) itemView.findViewById(R.id.arrowIns);
-        percentRelativeLayout = (PercentRelativeLayout) itemView.findViewById(R.id.insurancedetailslyt);
-        NoClainDiscount = (TextView) itemView.findViewById(R.id.no_claim_value);
-        OwnDamagePremium = (TextView) itemView.findViewById(R.id.own_damage_value);
-        ThirdPArtyLiabibilty = (TextView) itemView.findViewById(R.id.third_premium);
-        Gst = (TextView) itemView.findViewById(R.id.gst);
-        FinalPremiumAmount = (TextView) itemView.findViewById(R.id.final_amount);
-        btnBuyInsurance = (Button) itemView.findViewById(R.id.buy_insurance);
-        // These lookups rely on the generic findViewById, which infers the type from the field, so
-        // no cast is needed.
+        tx_companyName = itemView.findViewById(R.id.company_name_value);
+        arrowView = itemView.findViewById(R.id.arrowIns);
+        percentRelativeLayout = itemView.findViewById(R.id.insurancedetailslyt);
+        NoClainDiscount = itemView.findViewById(R.id.no_claim_value);
+        OwnDamagePremium = itemView.findViewById(R.id.own_damage_value);
+        ThirdPArtyLiabibilty = itemView.findViewById(R.id.third_premium);
+        Gst = itemView.findViewById(R.id.gst);
+        FinalPremiumAmount = itemView.findViewById(R.id.final_amount);
+        btnBuyInsurance = itemView.findViewById(R.id.buy_insurance);
         percentRelativeLayoutUpper=itemView.findViewById(R.id.company_show_upper_final_amount);
         FinalPremiumAmountUpper = itemView.findViewById(R.id.final_amount_upper);
         lapcashusedamount =itemView.findViewById(R.id.lapcash_used_amount);

@@ -27,17 +27,15 @@ public class MyBookingsHolder extends RecyclerView.ViewHolder {
 
     public MyBookingsHolder(View itemView) {
         super(itemView);
-        dealer_name = (TextView) itemView.findViewById(R.id.dealer_name);
-        dealerNameValue = (TextView) itemView.findViewById(R.id.dealer_name_value);
-        bookingIdValue = (TextView) itemView.findViewById(R.id.booking_id_value);
-        datetime = (TextView) itemView.findViewById(R.id.time_value);
-        vehicle = (TextView) itemView.findViewById(R.id.vehicle_name_value);
-        vehicleno = (TextView) itemView.findViewById(R.id.vehicleno_value);
-        percentRelativeLayout = (PercentRelativeLayout) itemView.findViewById(R.id.bookingdetailslyt);
-        arrow = (FontIconView) itemView.findViewById(R.id.arrow);
-        llservice_selected = (LinearLayout) itemView.findViewById(R.id.llservice_selected);
-        // The button, price layout and part/labour texts are found without casts. The generic
-        // findViewById infers their types.
+        dealer_name = itemView.findViewById(R.id.dealer_name);
+        dealerNameValue = itemView.findViewById(R.id.dealer_name_value);
+        bookingIdValue = itemView.findViewById(R.id.booking_id_value);
+        datetime = itemView.findViewById(R.id.time_value);
+        vehicle = itemView.findViewById(R.id.vehicle_name_value);
+        vehicleno = itemView.findViewById(R.id.vehicleno_value);
+        percentRelativeLayout = itemView.findViewById(R.id.bookingdetailslyt);
+        arrow = itemView.findViewById(R.id.arrow);
+        llservice_selected = itemView.findViewById(R.id.llservice_selected);
         doneOrPayButton = itemView.findViewById(R.id.doneOrPay);
         pricesLayout = itemView.findViewById(R.id.prices_layout);
         autoPartText=itemView.findViewById(R.id.autoparts_value);

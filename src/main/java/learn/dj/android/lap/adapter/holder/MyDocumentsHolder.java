@@ -25,13 +25,13 @@ public class MyDocumentsHolder extends RecyclerView.ViewHolder {
 
     public MyDocumentsHolder(View itemView) {
         super(itemView);
-        imageView = (ImageView) itemView.findViewById(R.id.imageview);
-        documentname = (TextView) itemView.findViewById(R.id.document_name);
-        documenttype = (TextView) itemView.findViewById(R.id.document_type);
-        documenttime = (TextView) itemView.findViewById(R.id.document_time);
-        cardView = (CardView) itemView.findViewById(R.id.document_card);
-        close = (FontIconView) itemView.findViewById(R.id.close);
-        ParentPercentReletive = (PercentRelativeLayout) itemView.findViewById(R.id.parent_percent_reletive);
+        imageView = itemView.findViewById(R.id.imageview);
+        documentname = itemView.findViewById(R.id.document_name);
+        documenttype = itemView.findViewById(R.id.document_type);
+        documenttime = itemView.findViewById(R.id.document_time);
+        cardView = itemView.findViewById(R.id.document_card);
+        close = itemView.findViewById(R.id.close);
+        ParentPercentReletive = itemView.findViewById(R.id.parent_percent_reletive);
 
 
     }

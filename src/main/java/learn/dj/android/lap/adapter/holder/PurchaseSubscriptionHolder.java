@@ -16,17 +16,17 @@ public class PurchaseSubscriptionHolder extends RecyclerView.ViewHolder {
 
     public PurchaseSubscriptionHolder(@NonNull View itemView) {
         super(itemView);
-        txpursubname = (TextView) itemView.findViewById(R.id.pur_sub_title_tx);
-        txpursubprice = (TextView) itemView.findViewById(R.id.pur_sub_price_tx);
-        txpurId = (TextView) itemView.findViewById(R.id.tx_id);
-        txdateofpurchase = (TextView) itemView.findViewById(R.id.date_of_purchase);
-        txuserName = (TextView) itemView.findViewById(R.id.user_name);
-        txuserEmail = (TextView) itemView.findViewById(R.id.email_address);
-        txuserMobile = (TextView) itemView.findViewById(R.id.mobile_number);
-        txCarcompany = (TextView) itemView.findViewById(R.id.car_comapny);
-        txcarModel = (TextView) itemView.findViewById(R.id.car_model_name);
-        txCarNumber = (TextView) itemView.findViewById(R.id.car_number);
-        txcashBackAmount = (TextView) itemView.findViewById(R.id.cashbackAmount);
+        txpursubname = itemView.findViewById(R.id.pur_sub_title_tx);
+        txpursubprice = itemView.findViewById(R.id.pur_sub_price_tx);
+        txpurId = itemView.findViewById(R.id.tx_id);
+        txdateofpurchase = itemView.findViewById(R.id.date_of_purchase);
+        txuserName = itemView.findViewById(R.id.user_name);
+        txuserEmail = itemView.findViewById(R.id.email_address);
+        txuserMobile = itemView.findViewById(R.id.mobile_number);
+        txCarcompany = itemView.findViewById(R.id.car_comapny);
+        txcarModel = itemView.findViewById(R.id.car_model_name);
+        txCarNumber = itemView.findViewById(R.id.car_number);
+        txcashBackAmount = itemView.findViewById(R.id.cashbackAmount);
 
     }
 

@@ -30,11 +30,11 @@ public class SubscriptionHolder extends RecyclerView.ViewHolder implements View.
 
     public SubscriptionHolder(@NonNull View itemView) {
         super(itemView);
-        titleSub = (TextView) itemView.findViewById(R.id.sub_title_tx);
-        priceSub = (TextView) itemView.findViewById(R.id.sub_price_tx);
-        descriptionSub = (TextView) itemView.findViewById(R.id.sub_des);
-        txFinalAmount = (TextView) itemView.findViewById(R.id.final_amount_sub);
-        payNowSubBtn = (Button) itemView.findViewById(R.id.sub_buy_now_btn);
+        titleSub = itemView.findViewById(R.id.sub_title_tx);
+        priceSub = itemView.findViewById(R.id.sub_price_tx);
+        descriptionSub = itemView.findViewById(R.id.sub_des);
+        txFinalAmount = itemView.findViewById(R.id.final_amount_sub);
+        payNowSubBtn = itemView.findViewById(R.id.sub_buy_now_btn);
         // Clicks use mSubscriptionDatum and context, which are set only in setSubcriptionData.
         // That method must run before the button can be pressed.
         payNowSubBtn.setOnClickListener(this);
@@ -76,7 +76,6 @@ public class SubscriptionHolder extends RecyclerView.ViewHolder implements View.
      * cash is left. A price of 8000 gives 800, which is capped at 500, so you pay 7500.
      */
     private void openDialog(final SubscriptionDatum mSubscriptionDatum) {
-        SharedPreferenceUtils.getInstance(context).getUserInfo();
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         Double finalAmountPay = 0.0, finalCashbackAmount = 0.0;
         // getLapCashBack must be an integer string. A decimal value makes parseInt throw
@@ -106,7 +105,7 @@ public class SubscriptionHolder extends RecyclerView.ViewHolder implements View.
                     getLapCashRelatedDetails().getResponse().getLapCash())-Double.parseDouble(SharedPreferenceUtils.getInstance(context).
                     getLapCashRelatedDetails().getResponse().getLapCash());
         } else if (Double.parseDouble(SharedPreferenceUtils.getInstance(context).
-                getLapCashRelatedDetails().getResponse().getLapCash()) == (Double) henterPercentage) {
+                getLapCashRelatedDetails().getResponse().getLapCash()) == henterPercentage) {
             finalAmountPay = Double.parseDouble(mSubscriptionDatum.getSubPrice()) - Double.parseDouble(SharedPreferenceUtils.getInstance(context).
                     getLapCashRelatedDetails().getResponse().getLapCash());
         }

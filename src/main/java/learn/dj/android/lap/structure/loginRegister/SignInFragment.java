@@ -186,7 +186,6 @@ public class SignInFragment extends Fragment {
     }
 
     private boolean validateInput(EditText editText) {
-        editText.getText().toString();
         //Check email
         if (ValidationChecker.validateEmail(emailInputLyt)) {
             return true;

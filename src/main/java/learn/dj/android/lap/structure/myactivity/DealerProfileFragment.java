@@ -176,12 +176,12 @@ public class DealerProfileFragment extends Fragment {
    * not the fragment layout.
    */
   private void openChangePasswordDialog() {
-    final MaterialDialog viewPas = (MaterialDialog) new MaterialDialog.Builder(getActivity()).customView(
+    final MaterialDialog passwordDialog = new MaterialDialog.Builder(getActivity()).customView(
         R.layout.change_password_dialog, false).build();
-    final TextInputLayout newpass = (TextInputLayout) ButterKnife.findById(viewPas, R.id.new_password);
-    final TextInputLayout oldpass = (TextInputLayout) ButterKnife.findById(viewPas, R.id.old_password);
-    Button edit = (Button) ButterKnife.findById(viewPas, R.id.update);
-    edit.setOnClickListener(new View.OnClickListener() {
+    final TextInputLayout newpass = ButterKnife.findById(passwordDialog, R.id.new_password);
+    final TextInputLayout oldpass = ButterKnife.findById(passwordDialog, R.id.old_password);
+    Button update = ButterKnife.findById(passwordDialog, R.id.update);
+    update.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         // A true result from nullCheck means the field is empty. The old password is checked
         // first, so only one error shows at a time.
@@ -197,13 +197,13 @@ public class DealerProfileFragment extends Fragment {
           ApiClient.getInstance(getActivity()).updatePassword(id,newpass.getEditText().getText().toString(),oldpass.getEditText().getText().toString(),usertype);
           // Closes the dialog as soon as the request is sent, before any result. Without a network
           // it stays open so the user can retry.
-          viewPas.dismiss();
+          passwordDialog.dismiss();
         } else {
           DialogUtils.displayToast(getActivity(), "Can't reach Network.");
         }
       }
     });
-    viewPas.show();
+    passwordDialog.show();
 
   }
 

@@ -17,7 +17,7 @@ public class GalleryViewActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.galley_view_activity);
-        viewPager=(ViewPager) findViewById(R.id.viewpager);
+        viewPager=findViewById(R.id.viewpager);
         int position = getIntent().getIntExtra("position", 0);
         MyGalleryPagerAdapter pagerAdapter = new MyGalleryPagerAdapter(this,
                 MyDocumentsAdapter.documentinfo);

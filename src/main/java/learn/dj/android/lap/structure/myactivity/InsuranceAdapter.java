@@ -41,9 +41,7 @@ import learn.dj.android.lap.utils.SharedPreferenceUtils;
     @Override
     public InsuranceHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.custom_insurance_layout, parent, false);
-        final InsuranceHolder button_holder = new InsuranceHolder(view);
-
-        return button_holder;
+        return new InsuranceHolder(view);
     }
 
     @Override

@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -199,21 +198,20 @@ public class MyBookingFragment extends NestedActivityResultFragment implements M
                 Log.i("lacash", lapcash + "");
                 // At most a tenth of the first amount can be paid with lap cash
                 float amount = parts / 10;
-                float pamt = parts;
-                float totalAmount = pamt + labourCharge;
+                float totalAmount = parts + labourCharge;
                 double taxes = (totalAmount * tax) / 100;
 
                 float payAmount;
                 if (lapcash > 0 && lapcash >= Math.round(amount)) {
-                    payAmount = (pamt + labourCharge + (float) taxes) - Math.round(amount);
+                    payAmount = (parts + labourCharge + (float) taxes) - Math.round(amount);
                     lapcash = lapcash - Math.round(amount);
                     lapCashUsed = Math.round(amount);
                 } else if (lapcash > 0 && lapcash < Math.round(amount)) {
-                    payAmount = (pamt + labourCharge + (float) taxes) - lapcash;
+                    payAmount = (parts + labourCharge + (float) taxes) - lapcash;
                     lapCashUsed = lapcash;
                     lapcash = lapcash - lapcash;
                 } else {
-                    payAmount = pamt + labourCharge + (float) taxes;
+                    payAmount = parts + labourCharge + (float) taxes;
                     lapcash = 0; lapCashUsed = 0;
                 }
 
@@ -269,13 +267,13 @@ public class MyBookingFragment extends NestedActivityResultFragment implements M
 
     void openPriceDialogBox(final String bookingid) {
 
-        final MaterialDialog viewPas = new MaterialDialog.Builder(getActivity())
+        final MaterialDialog priceDialog = new MaterialDialog.Builder(getActivity())
                 .customView(R.layout.update_price_service, false)
                 .build();
 
-        final TextInputLayout labourprice = ButterKnife.findById(viewPas, R.id.labourInputlayout);
-        final TextInputLayout autoprice = ButterKnife.findById(viewPas, R.id.autopartInputlayout);
-        ((Button) ButterKnife.findById(viewPas, R.id.update)).setOnClickListener(new View.OnClickListener() {
+        final TextInputLayout labourprice = ButterKnife.findById(priceDialog, R.id.labourInputlayout);
+        final TextInputLayout autoprice = ButterKnife.findById(priceDialog, R.id.autopartInputlayout);
+        ButterKnife.findById(priceDialog, R.id.update).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ValidationChecker.nullCheck(autoprice, "AutoParts Charges")) return;
@@ -283,13 +281,13 @@ public class MyBookingFragment extends NestedActivityResultFragment implements M
 
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     ApiClient.getInstance(getActivity()).updatebookingDetails(bookingid, getString(R.string.done), autoprice.getEditText().getText().toString(), labourprice.getEditText().getText().toString(), "Dealer");
-                    viewPas.dismiss();
+                    priceDialog.dismiss();
                 } else {
                     DialogUtils.displayToast(getActivity(), "Can't reach Network.");
                 }
             }
         });
-        viewPas.show();
+        priceDialog.show();
     }
 
     public void onEvent(CommonModel commonModel) {
@@ -308,10 +306,9 @@ public class MyBookingFragment extends NestedActivityResultFragment implements M
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PayUmoneyFlowManager.REQUEST_CODE_PAYMENT && resultCode == getActivity().RESULT_OK && data != null) {
+        if (requestCode == PayUmoneyFlowManager.REQUEST_CODE_PAYMENT && resultCode == Activity.RESULT_OK && data != null) {
             TransactionResponse transactionResponse = data.getParcelableExtra(PayUmoneyFlowManager.INTENT_EXTRA_TRANSACTION_RESPONSE);
             if (transactionResponse != null && transactionResponse.getPayuResponse() != null) {
-                transactionResponse.getPayuResponse();
                 String merchantResponse = transactionResponse.getTransactionDetails();
                 if (transactionResponse.getTransactionStatus().equals(TransactionResponse.TransactionStatus.SUCCESSFUL)) {
                     DialogUtils.displayToast(getActivity(), "Transaction Successfully");

@@ -22,7 +22,7 @@ public class Offer extends AppCompatActivity {
         ((TextView) findViewById(R.id.offer_title)).setText(getIntent().getStringExtra("offer_title"));
         ((TextView) findViewById(R.id.offer_code)).setText("Code: " + getIntent().getStringExtra("offer_code"));
         ((TextView) findViewById(R.id.offer_desc)).setText(getIntent().getStringExtra("offer_desc"));
-        ImageView image = (ImageView) findViewById(R.id.offer_image);
+        ImageView image = findViewById(R.id.offer_image);
         String url = getIntent().getStringExtra("offer_url");
         // As in OfferCustomAdapter: an empty link shows the bundled logo.
         if ("".equals(url)) {

@@ -165,7 +165,6 @@ public class BuySubscriptionActivity extends AppCompatActivity implements View.O
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                String selectedItemText = (String) parent.getItemAtPosition(position);
                 // If user change the default selection
                 // First item is disable and it is used for hint
                 if (position > 0) {
@@ -430,8 +429,6 @@ public class BuySubscriptionActivity extends AppCompatActivity implements View.O
             TransactionResponse transactionResponse = data.getParcelableExtra(PayUmoneyFlowManager.INTENT_EXTRA_TRANSACTION_RESPONSE);
 
             if (transactionResponse != null && transactionResponse.getPayuResponse() != null) {
-                transactionResponse.getPayuResponse();
-                transactionResponse.getTransactionDetails();
                 if (transactionResponse.getTransactionStatus().equals(TransactionResponse.TransactionStatus.SUCCESSFUL)) {
                     String phone = SharedPreferenceUtils.getInstance(this).getUserInfo().getEmailid();
                     String firstName = SharedPreferenceUtils.getInstance(this).getUserInfo().getName();

@@ -33,8 +33,7 @@ public class SlidingPageFragment extends Fragment{
 
 
     public static Fragment newInstance() {
-        final SlidingPageFragment fragment = new SlidingPageFragment();
-        return fragment;
+        return new SlidingPageFragment();
     }
 
 
