@@ -182,7 +182,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     ApiClient.getInstance(BaseActivity.this).updatePassword(userId, newpass.getEditText().getText().toString(), oldpass.getEditText().getText().toString(), userType);
                     passwordDialog.dismiss();
                 } else {
-                    DialogUtils.displayToast(BaseActivity.this, "Can't reach Network.");
+                    DialogUtils.displayToast(BaseActivity.this, Constants.NETWORK_UNAVAILABLE);
                 }
             }
         });

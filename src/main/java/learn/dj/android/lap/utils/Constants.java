@@ -17,14 +17,14 @@ public class Constants {
     /**
      * Each destination has its own id, 1 to 8, so no two may share a number.
      */
-    public static int key_openid_mydoc = 1;
-    public static int key_openid_myprofile = 2;
-    public static int key_openid_mybooking = 3;
-    public static int key_openid_myinsurance = 4;
-    public static int key_openid_lapcash = 5;
-    public static int key_openid_contactus = 6;
-    public static int key_openid_subscription = 7;
-    public static int key_openid_pur_subscription = 8;
+    public static final int key_openid_mydoc = 1;
+    public static final int key_openid_myprofile = 2;
+    public static final int key_openid_mybooking = 3;
+    public static final int key_openid_myinsurance = 4;
+    public static final int key_openid_lapcash = 5;
+    public static final int key_openid_contactus = 6;
+    public static final int key_openid_subscription = 7;
+    public static final int key_openid_pur_subscription = 8;
 
 
     public static final boolean isInProduction = false;

@@ -166,7 +166,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
     public void onSelectType(String selectedType) {
         Fragment fragment = new SelectServiceCenterFragment();
         Bundle args = new Bundle();
-        args.putString("VEHICLE_TYPE", selectedType);
+        args.putString(Constants.key_vehicletype, selectedType);
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction()
                 .addToBackStack(null)
@@ -178,7 +178,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
     public void onSelectServiceCenter(String type, VendorDetailsResponseModel.Vendorinfo dealerinfo) {
         Fragment fragment = new ServiceCenterDetailsFragment();
         Bundle args = new Bundle();
-        args.putString("VEHICLE_TYPE", type);
+        args.putString(Constants.key_vehicletype, type);
         args.putSerializable(Constants.key_dealerinfo, dealerinfo);
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction()
@@ -191,7 +191,7 @@ public class HomeActivity extends BaseActivity implements FragmentManager.OnBack
     public void onConfirmServiceCenter(String type, String dealerinfo, String srvctype) {
         Fragment fragment = new VehicleDetailsFormFragment();
         Bundle args = new Bundle();
-        args.putString("VEHICLE_TYPE", type);
+        args.putString(Constants.key_vehicletype, type);
         args.putString(Constants.key_dealerid, dealerinfo);
         args.putString(Constants.key_selectedoption, srvctype);
         fragment.setArguments(args);

@@ -28,6 +28,7 @@ import learn.dj.android.lap.adapter.RecyclerItemClickListener;
 import learn.dj.android.lap.adapter.SelectServiceCenterAdapter;
 import learn.dj.android.lap.api.ApiClient;
 import learn.dj.android.lap.model.VendorDetailsResponseModel;
+import learn.dj.android.lap.utils.Constants;
 import learn.dj.android.lap.utils.DialogUtils;
 import learn.dj.android.lap.utils.NetworkUtils;
 import learn.dj.android.lap.utils.ProgressDialogUtils;
@@ -63,7 +64,7 @@ public class SelectServiceCenterFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mVehicleType = getArguments().getString("VEHICLE_TYPE");
+            mVehicleType = getArguments().getString(Constants.key_vehicletype);
         }
         // The guard keeps the same subscriber from being registered twice with EventBus.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -93,7 +94,7 @@ public class SelectServiceCenterFragment extends Fragment {
             ApiClient.getInstance(getActivity()).getVendorDetailsApi
                     (mVehicleType, SharedPreferenceUtils.getInstance(getActivity()).getLocationCityOnly());
         } else {
-            onEvent("Can't reach Network.");
+            onEvent(Constants.NETWORK_UNAVAILABLE);
         }
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -194,7 +195,7 @@ public class SelectServiceCenterFragment extends Fragment {
         super.onAttach(activity);
         // From API 23 the framework also calls onAttach(Context), so this check keeps
         // onAttachToContext to one call per attach.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onAttachToContext(activity);
         }
     }

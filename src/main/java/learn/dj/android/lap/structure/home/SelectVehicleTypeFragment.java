@@ -53,6 +53,7 @@ import learn.dj.android.lap.R;
 import learn.dj.android.lap.adapter.OfferCustomAdapter;
 import learn.dj.android.lap.api.ApiClient;
 import learn.dj.android.lap.model.OfferResponseModel;
+import learn.dj.android.lap.utils.Constants;
 import learn.dj.android.lap.utils.DialogUtils;
 import learn.dj.android.lap.utils.GravitySnapHelper;
 import learn.dj.android.lap.utils.LocationProvider;
@@ -133,7 +134,7 @@ public class SelectVehicleTypeFragment extends NestedActivityResultFragment impl
             if (NetworkUtils.isNetworkAvailable(getActivity()))
                 ApiClient.getInstance(getActivity()).getOffers();
             else
-                onEvent("Can't reach Network.");
+                onEvent(Constants.NETWORK_UNAVAILABLE);
         }
 
         LinearLayoutManager layoutManager

@@ -125,7 +125,7 @@ public class ServiceCenterDetailsFragment extends Fragment {
             // Both values come only from the arguments, and onCreateView requires mdealerInfo to
             // be set.
             mdealerInfo = (VendorDetailsResponseModel.Vendorinfo) getArguments().getSerializable(Constants.key_dealerinfo);
-            mVehicleType = getArguments().getString("VEHICLE_TYPE");
+            mVehicleType = getArguments().getString(Constants.key_vehicletype);
         }
     }
 

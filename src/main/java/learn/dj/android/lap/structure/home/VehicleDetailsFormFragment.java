@@ -48,7 +48,7 @@ import learn.dj.android.lap.utils.ValidationChecker;
 /**
  * Booking form. The company and model spinners are filled by the onEvent overloads; the other
  * inputs are vehicle number, phone, date, time and agent reference. It reads the dealer id,
- * "VEHICLE_TYPE" and the selected option from its arguments. The host Activity must implement
+ * vehicle type and the selected option from its arguments. The host Activity must implement
  * OnFragmentInteractionListener.
  */
 public class VehicleDetailsFormFragment extends Fragment {
@@ -152,7 +152,7 @@ public class VehicleDetailsFormFragment extends Fragment {
                             companyName + " " + companyModel, vehicleNo, vehicleType, getString(R.string.pending),selectedOption,agentref);
                 } else {
                     // Reuses the String handler, which also closes any open progress dialog.
-                    onEvent("Can't reach Network.");
+                    onEvent(Constants.NETWORK_UNAVAILABLE);
                 }
             }
 
@@ -313,7 +313,7 @@ public class VehicleDetailsFormFragment extends Fragment {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             ApiClient.getInstance(getActivity()).getVechileCompanyModelList(vehicleType, coId);
         } else {
-            onEvent("Can't reach Network.");
+            onEvent(Constants.NETWORK_UNAVAILABLE);
         }
     }
 
@@ -361,7 +361,7 @@ public class VehicleDetailsFormFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             dealerid = getArguments().getString(Constants.key_dealerid);
-            vehicleType = getArguments().getString("VEHICLE_TYPE");
+            vehicleType = getArguments().getString(Constants.key_vehicletype);
             selectedOption = getArguments().getString(Constants.key_selectedoption);
         }
     }
@@ -415,7 +415,7 @@ public class VehicleDetailsFormFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onAttachToContext(activity);
         }
     }
@@ -452,7 +452,7 @@ public class VehicleDetailsFormFragment extends Fragment {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             ApiClient.getInstance(getActivity()).getCompanyList(vehicleType);
         } else {
-            onEvent("Can't reach Network.");
+            onEvent(Constants.NETWORK_UNAVAILABLE);
         }
     }
 
@@ -461,7 +461,7 @@ public class VehicleDetailsFormFragment extends Fragment {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             ApiClient.getInstance(getActivity()).getCompanyList(vehicleType);
         } else {
-            onEvent("Can't reach Network.");
+            onEvent(Constants.NETWORK_UNAVAILABLE);
         }
     }
 

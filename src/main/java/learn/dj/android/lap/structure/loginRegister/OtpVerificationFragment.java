@@ -21,6 +21,7 @@ import learn.dj.android.lap.R;
 import learn.dj.android.lap.api.ApiClient;
 import learn.dj.android.lap.model.DealerSignInResponseModel;
 import learn.dj.android.lap.model.SignInResponseModel;
+import learn.dj.android.lap.utils.Constants;
 import learn.dj.android.lap.utils.DialogUtils;
 import learn.dj.android.lap.utils.Logger;
 import learn.dj.android.lap.utils.NetworkUtils;
@@ -64,7 +65,7 @@ public class OtpVerificationFragment extends Fragment {
 
             } else {
                 // Being offline is reported through the same handler as server errors.
-                onEvent("Can't reach Network.");
+                onEvent(Constants.NETWORK_UNAVAILABLE);
             }
 
         }

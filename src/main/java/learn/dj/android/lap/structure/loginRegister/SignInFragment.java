@@ -71,7 +71,7 @@ public class SignInFragment extends Fragment {
                     ApiClient.getInstance(getActivity()).getSignInDetailsApiDealer(emailInputLyt.getEditText().getText().toString(), passwordInputLyt.getEditText().getText().toString());
                 }
             } else {
-                onEvent("Can't reach Network.");
+                onEvent(Constants.NETWORK_UNAVAILABLE);
             }
         }
     }
@@ -242,7 +242,7 @@ public class SignInFragment extends Fragment {
                     ApiClient.getInstance(getActivity()).forgotPasswordDealer(email.getEditText().getText().toString());
                     dialog.dismiss();
                 } else {
-                    DialogUtils.displayToast(getActivity(), "Can't reach Network.");
+                    DialogUtils.displayToast(getActivity(), Constants.NETWORK_UNAVAILABLE);
                 }
             }
         });
@@ -269,7 +269,7 @@ public class SignInFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onAttachToContext(activity);
         }
     }

@@ -82,7 +82,7 @@ public class SignOptionChooserFragment extends Fragment {
                     ApiClient.getInstance(getActivity()).forgotPassword(email.getEditText().getText().toString());
                     dialog.dismiss();
                 } else {
-                    DialogUtils.displayToast(getActivity(), "Can't reach Network.");
+                    DialogUtils.displayToast(getActivity(), Constants.NETWORK_UNAVAILABLE);
                 }
             }
         });
@@ -120,7 +120,7 @@ public class SignOptionChooserFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onAttachToContext(activity);
         }
     }

@@ -293,7 +293,7 @@ public class SignUpFragment extends Fragment {
             } else {
                 // Goes through the same handler as server errors, which cancels the progress
                 // dialog and shows a toast.
-                onEvent("Can't reach Network.");
+                onEvent(Constants.NETWORK_UNAVAILABLE);
             }
         }
 
@@ -511,7 +511,7 @@ public class SignUpFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // On API 23 and up, only onAttach(Context) forwards to onAttachToContext.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onAttachToContext(activity);
         }
     }

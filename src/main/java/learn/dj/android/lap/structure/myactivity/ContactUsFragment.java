@@ -22,6 +22,7 @@ import learn.dj.android.lap.R;
 import learn.dj.android.lap.api.ApiClient;
 import learn.dj.android.lap.model.CommonModel;
 import learn.dj.android.lap.model.SignInResponseModel;
+import learn.dj.android.lap.utils.Constants;
 import learn.dj.android.lap.utils.DialogUtils;
 import learn.dj.android.lap.utils.NetworkUtils;
 import learn.dj.android.lap.utils.ProgressDialogUtils;
@@ -63,7 +64,7 @@ public class ContactUsFragment extends Fragment {
         ProgressDialogUtils.displayProgressDialog(getActivity(), "Sending...", true);
         ApiClient.getInstance(getActivity()).contactus(name,userId,email,phone,messasge);
       } else {
-        DialogUtils.displayToast(getActivity(), "Can't reach Network.");
+        DialogUtils.displayToast(getActivity(), Constants.NETWORK_UNAVAILABLE);
       }
 
     }
@@ -126,7 +127,7 @@ public class ContactUsFragment extends Fragment {
    */
   @SuppressWarnings("deprecation") @Override public void onAttach(Activity activity) {
     super.onAttach(activity);
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       onAttachToContext(activity);
     }
   }

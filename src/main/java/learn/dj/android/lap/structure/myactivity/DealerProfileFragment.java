@@ -25,6 +25,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import learn.dj.android.lap.R;
 import learn.dj.android.lap.api.ApiClient;
 import learn.dj.android.lap.structure.loginRegister.LoginRegisterActivity;
+import learn.dj.android.lap.utils.Constants;
 import learn.dj.android.lap.utils.DialogUtils;
 import learn.dj.android.lap.utils.NetworkUtils;
 import learn.dj.android.lap.utils.ProgressDialogUtils;
@@ -120,7 +121,7 @@ public class DealerProfileFragment extends Fragment {
       ApiClient.getInstance(getActivity()).updateprofiledelarDetails(getActivity(),SharedPreferenceUtils.getInstance(getActivity()).getDealerInfo().getId(),edit_name.getText().toString(),edit_contactNo.getText().toString(),
           edit_address.getText().toString());
     } else {
-      DialogUtils.displayToast(getActivity(), "Can't reach Network.");
+      DialogUtils.displayToast(getActivity(), Constants.NETWORK_UNAVAILABLE);
     }
 
   }
@@ -157,7 +158,7 @@ public class DealerProfileFragment extends Fragment {
 
   @SuppressWarnings("deprecation") @Override public void onAttach(Activity activity) {
     super.onAttach(activity);
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       onAttachToContext(activity);
     }
   }
@@ -199,7 +200,7 @@ public class DealerProfileFragment extends Fragment {
           // it stays open so the user can retry.
           passwordDialog.dismiss();
         } else {
-          DialogUtils.displayToast(getActivity(), "Can't reach Network.");
+          DialogUtils.displayToast(getActivity(), Constants.NETWORK_UNAVAILABLE);
         }
       }
     });

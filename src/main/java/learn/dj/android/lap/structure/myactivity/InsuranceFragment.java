@@ -36,6 +36,7 @@ import learn.dj.android.lap.model.CommonModel;
 import learn.dj.android.lap.model.InsuranceApproveResponseData;
 import learn.dj.android.lap.model.LapCashResponseModel;
 import learn.dj.android.lap.model.hashModel;
+import learn.dj.android.lap.utils.Constants;
 import learn.dj.android.lap.utils.DialogUtils;
 import learn.dj.android.lap.utils.NetworkUtils;
 import learn.dj.android.lap.utils.PayuEnviornmentMode;
@@ -83,7 +84,7 @@ public class InsuranceFragment extends NestedActivityResultFragment implements I
                 ProgressDialogUtils.displayProgressDialog(getActivity(), "Please Wait...", true);
                 ApiClient.getInstance(getActivity()).getLapCash(SharedPreferenceUtils.getInstance(getActivity()).getUserInfo().getId(), true);
             } else {
-                onEvent("Can't reach Network.");
+                onEvent(Constants.NETWORK_UNAVAILABLE);
             }
         }else{
             onCheckDocumentCallApi();
@@ -102,7 +103,7 @@ public class InsuranceFragment extends NestedActivityResultFragment implements I
                 ApiClient.getInstance(getActivity()).checkDocument(SharedPreferenceUtils.getInstance(getActivity()).getUserInfo().getId());
             }
         } else {
-            onEvent("Can't reach Network.");
+            onEvent(Constants.NETWORK_UNAVAILABLE);
         }
     }
 
@@ -113,7 +114,7 @@ public class InsuranceFragment extends NestedActivityResultFragment implements I
                 ApiClient.getInstance(getActivity()).checkRequestApprove(SharedPreferenceUtils.getInstance(getActivity()).getUserInfo().getId());
             }
         } else {
-            onEvent("Can't reach Network.");
+            onEvent(Constants.NETWORK_UNAVAILABLE);
         }
     }
 
@@ -163,7 +164,7 @@ public class InsuranceFragment extends NestedActivityResultFragment implements I
             }
 
         } else {
-            onEvent("Can't reach Network.");
+            onEvent(Constants.NETWORK_UNAVAILABLE);
         }
     }
 
@@ -218,7 +219,7 @@ public class InsuranceFragment extends NestedActivityResultFragment implements I
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onAttachToContext(activity);
         }
     }
@@ -325,7 +326,7 @@ public class InsuranceFragment extends NestedActivityResultFragment implements I
                 onEvent("Payment could not be started, please try again.");
             }
         } else {
-            DialogUtils.displayToast(getActivity(), "Can't reach Network.");
+            DialogUtils.displayToast(getActivity(), Constants.NETWORK_UNAVAILABLE);
         }
     }
 

@@ -21,6 +21,7 @@ import de.greenrobot.event.EventBus;
 import learn.dj.android.lap.R;
 import learn.dj.android.lap.api.ApiClient;
 import learn.dj.android.lap.model.LapCashResponseModel;
+import learn.dj.android.lap.utils.Constants;
 import learn.dj.android.lap.utils.DialogUtils;
 import learn.dj.android.lap.utils.NetworkUtils;
 import learn.dj.android.lap.utils.ProgressDialogUtils;
@@ -69,7 +70,7 @@ public class LapCashFragment extends Fragment {
             ProgressDialogUtils.displayProgressDialog(getActivity(), "Loading", true);
             ApiClient.getInstance(getActivity()).getLapCash(SharedPreferenceUtils.getInstance(getActivity()).getUserInfo().getId(), true);
         } else {
-            DialogUtils.displayToast(getActivity(), "Can't reach Network.");
+            DialogUtils.displayToast(getActivity(), Constants.NETWORK_UNAVAILABLE);
         }
         return view;
     }
@@ -92,7 +93,7 @@ public class LapCashFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onAttachToContext(activity);
         }
     }

@@ -37,12 +37,12 @@ public class MyActivity extends BaseActivity implements
     }
 
     /**
-     * @param i frag key
+     * @param id one of the Constants.key_openid_* values
      */
-    private void openFragment(int i) {
-        switch (i) {
+    private void openFragment(int id) {
+        switch (id) {
 
-            case 1://open My Document
+            case Constants.key_openid_mydoc:
                 MyDocumentFragment myDocumentFragment = new MyDocumentFragment();
                 getSupportFragmentManager()
                         .beginTransaction()
@@ -50,7 +50,7 @@ public class MyActivity extends BaseActivity implements
                         .commit();
                 break;
 
-            case 2://open My profile
+            case Constants.key_openid_myprofile:
                 ProfileFragment profileFragment = new ProfileFragment();
                 getSupportFragmentManager()
                         .beginTransaction()
@@ -58,7 +58,7 @@ public class MyActivity extends BaseActivity implements
                         .commit();
                 break;
 
-            case 3://open My Booking
+            case Constants.key_openid_mybooking:
                 MyBookingFragment myBookingFragment = new MyBookingFragment();
                 getSupportFragmentManager()
                         .beginTransaction()
@@ -66,14 +66,14 @@ public class MyActivity extends BaseActivity implements
                         .commit();
                 break;
 
-            case 4://open My Insurance
+            case Constants.key_openid_myinsurance:
                 InsuranceFragment insuranceFragment = new InsuranceFragment();
                 getSupportFragmentManager()
                         .beginTransaction()
                         .replace(R.id.frame_layout_base, insuranceFragment)
                         .commit();
                 break;
-            case 5://open My LapCash
+            case Constants.key_openid_lapcash:
                 LapCashFragment lapCashFragment = new LapCashFragment();
                 getSupportFragmentManager()
                         .beginTransaction()
@@ -81,21 +81,21 @@ public class MyActivity extends BaseActivity implements
                         .commit();
                 break;
 
-            case 6://open My Contact us
+            case Constants.key_openid_contactus:
                 ContactUsFragment contactUsFragment = new ContactUsFragment();
                 getSupportFragmentManager()
                         .beginTransaction()
                         .replace(R.id.frame_layout_base, contactUsFragment)
                         .commit();
                 break;
-            case 7://open subscription pack
+            case Constants.key_openid_subscription:
                 SubscriptionPackage subscriptionPackage = SubscriptionPackage.getInstance();
                 getSupportFragmentManager()
                         .beginTransaction()
                         .replace(R.id.frame_layout_base, subscriptionPackage)
                         .commit();
                 break;
-            case 8:
+            case Constants.key_openid_pur_subscription:
                 PurchanseSubscription purchanseSubscription=PurchanseSubscription.getInstance();
                 getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout_base,purchanseSubscription).commit();
                 break;

@@ -35,6 +35,7 @@ import learn.dj.android.lap.model.CommonModel;
 import learn.dj.android.lap.model.LapCashResponseModel;
 import learn.dj.android.lap.model.SignInResponseModel;
 import learn.dj.android.lap.model.hashModel;
+import learn.dj.android.lap.utils.Constants;
 import learn.dj.android.lap.utils.DialogUtils;
 import learn.dj.android.lap.utils.NetworkUtils;
 import learn.dj.android.lap.utils.PayuEnviornmentMode;
@@ -89,7 +90,7 @@ public class MyBookingFragment extends NestedActivityResultFragment implements M
                 isDealer = true;
             }
         } else {
-            onEvent("Can't reach Network.");
+            onEvent(Constants.NETWORK_UNAVAILABLE);
         }
     }
 
@@ -147,7 +148,7 @@ public class MyBookingFragment extends NestedActivityResultFragment implements M
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onAttachToContext(activity);
         }
     }
@@ -259,7 +260,7 @@ public class MyBookingFragment extends NestedActivityResultFragment implements M
                     DialogUtils.displayToast(getActivity(), "Payment could not be started, please try again.");
                 }
             } else {
-                DialogUtils.displayToast(getActivity(), "Can't reach Network.");
+                DialogUtils.displayToast(getActivity(), Constants.NETWORK_UNAVAILABLE);
             }
         }
 
@@ -283,7 +284,7 @@ public class MyBookingFragment extends NestedActivityResultFragment implements M
                     ApiClient.getInstance(getActivity()).updatebookingDetails(bookingid, getString(R.string.done), autoprice.getEditText().getText().toString(), labourprice.getEditText().getText().toString(), "Dealer");
                     priceDialog.dismiss();
                 } else {
-                    DialogUtils.displayToast(getActivity(), "Can't reach Network.");
+                    DialogUtils.displayToast(getActivity(), Constants.NETWORK_UNAVAILABLE);
                 }
             }
         });

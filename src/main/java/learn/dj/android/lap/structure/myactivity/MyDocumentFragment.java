@@ -32,6 +32,7 @@ import learn.dj.android.lap.api.ApiClient;
 import learn.dj.android.lap.model.CommonModel;
 import learn.dj.android.lap.model.DocumentDetailsResponseModel;
 import learn.dj.android.lap.model.SignInResponseModel;
+import learn.dj.android.lap.utils.Constants;
 import learn.dj.android.lap.utils.DialogUtils;
 import learn.dj.android.lap.utils.Logger;
 import learn.dj.android.lap.utils.NetworkUtils;
@@ -90,7 +91,7 @@ public class MyDocumentFragment extends Fragment implements MyDocumentsAdapter.o
             ProgressDialogUtils.displayProgressDialog(getActivity(), "Loading", true);
             ApiClient.getInstance(getActivity()).getDocumentDetailsApi(userId, userType);
         } else {
-            DialogUtils.displayToast(getActivity(), "Can't reach Network.");
+            DialogUtils.displayToast(getActivity(), Constants.NETWORK_UNAVAILABLE);
         }
     }
 
@@ -122,7 +123,7 @@ public class MyDocumentFragment extends Fragment implements MyDocumentsAdapter.o
             ProgressDialogUtils.displayProgressDialog(getActivity(), "Deleting...", true);
             ApiClient.getInstance(getActivity()).deleteDocument(documentId, userType);
         } else {
-            DialogUtils.displayToast(getActivity(), "Can't reach Network.");
+            DialogUtils.displayToast(getActivity(), Constants.NETWORK_UNAVAILABLE);
         }
     }
 
@@ -159,7 +160,7 @@ public class MyDocumentFragment extends Fragment implements MyDocumentsAdapter.o
                             imageUri.toString(), type.getEditText().getText().toString(), userType);
                     dialog.dismiss();
                 } else {
-                    DialogUtils.displayToast(getActivity(), "Can't reach Network.");
+                    DialogUtils.displayToast(getActivity(), Constants.NETWORK_UNAVAILABLE);
                 }
             }
         });
@@ -177,7 +178,7 @@ public class MyDocumentFragment extends Fragment implements MyDocumentsAdapter.o
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onAttachToContext(activity);
         }
     }

@@ -25,6 +25,7 @@ import learn.dj.android.lap.adapter.PurchaseSubscriptionAdapter;
 import learn.dj.android.lap.api.ApiClient;
 import learn.dj.android.lap.model.PurchanseSubscriptionModel;
 import learn.dj.android.lap.model.PurchaseSubscriptionDatum;
+import learn.dj.android.lap.utils.Constants;
 import learn.dj.android.lap.utils.DialogUtils;
 import learn.dj.android.lap.utils.NetworkUtils;
 import learn.dj.android.lap.utils.ProgressDialogUtils;
@@ -64,7 +65,7 @@ public class PurchanseSubscription extends Fragment {
             ProgressDialogUtils.displayProgressDialog(getActivity(), "Loading", true);
             ApiClient.getInstance(getActivity()).getPurchaseSubscriptionPackage(SharedPreferenceUtils.getInstance(getActivity()).getUserInfo().getId());
         } else {
-            DialogUtils.displayToast(getActivity(), "Can't reach Network.");
+            DialogUtils.displayToast(getActivity(), Constants.NETWORK_UNAVAILABLE);
         }
         return view;
     }
@@ -91,7 +92,7 @@ public class PurchanseSubscription extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onAttachToContext(activity);
         }
     }

@@ -26,6 +26,7 @@ import learn.dj.android.lap.api.ApiClient;
 import learn.dj.android.lap.model.LapCashResponseModel;
 import learn.dj.android.lap.model.SubscriptionDatum;
 import learn.dj.android.lap.model.SubscriptionModel;
+import learn.dj.android.lap.utils.Constants;
 import learn.dj.android.lap.utils.DialogUtils;
 import learn.dj.android.lap.utils.NetworkUtils;
 import learn.dj.android.lap.utils.ProgressDialogUtils;
@@ -66,7 +67,7 @@ public class SubscriptionPackage extends Fragment {
             ProgressDialogUtils.displayProgressDialog(getActivity(), "Loading", true);
             ApiClient.getInstance(getActivity()).getLapCash(SharedPreferenceUtils.getInstance(getActivity()).getUserInfo().getId(), true);
         } else {
-            DialogUtils.displayToast(getActivity(), "Can't reach Network.");
+            DialogUtils.displayToast(getActivity(), Constants.NETWORK_UNAVAILABLE);
         }
         return view;
     }
@@ -76,7 +77,7 @@ public class SubscriptionPackage extends Fragment {
             ProgressDialogUtils.displayProgressDialog(getActivity(), "Loading", true);
             ApiClient.getInstance(getActivity()).getSubscriptionPackage();
         } else {
-            DialogUtils.displayToast(getActivity(), "Can't reach Network.");
+            DialogUtils.displayToast(getActivity(), Constants.NETWORK_UNAVAILABLE);
         }
     }
 
@@ -102,7 +103,7 @@ public class SubscriptionPackage extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onAttachToContext(activity);
         }
     }

@@ -35,6 +35,7 @@ import learn.dj.android.lap.model.CompnayListResponse;
 import learn.dj.android.lap.model.SignInResponseModel;
 import learn.dj.android.lap.model.SubscriptionDatum;
 import learn.dj.android.lap.model.hashModel;
+import learn.dj.android.lap.utils.Constants;
 import learn.dj.android.lap.utils.DialogUtils;
 import learn.dj.android.lap.utils.NetworkUtils;
 import learn.dj.android.lap.utils.PayuEnviornmentMode;
@@ -111,7 +112,7 @@ public class BuySubscriptionActivity extends AppCompatActivity implements View.O
             ProgressDialogUtils.displayProgressDialog(this, "Please Wait...", true);
             ApiClient.getInstance(this).getCompanyList("Car");
         } else {
-            onEvent("Can't reach Network.");
+            onEvent(Constants.NETWORK_UNAVAILABLE);
         }
     }
 
@@ -386,7 +387,7 @@ public class BuySubscriptionActivity extends AppCompatActivity implements View.O
             ApiClient.getInstance(this).getVechileCompanyModelList("Car", id);
 
         } else {
-            onEvent("Can't reach Network.");
+            onEvent(Constants.NETWORK_UNAVAILABLE);
         }
     }
 
