@@ -22,16 +22,16 @@ import learn.dj.android.lap.model.VendorDetailsResponseModel;
 public class SelectServiceCenterAdapter extends RecyclerView.Adapter<SelectServiceCenterHolder> implements Filterable {
 
     private Context context;
-    private List<VendorDetailsResponseModel.Vendorinfo> vendorDetailsResponseModel;
+    private List<VendorDetailsResponseModel.Vendorinfo> vendorList;
     private List<VendorDetailsResponseModel.Vendorinfo> filterdataVendor;
     CustomeFilter mcCustomeFilter;
 
-    public SelectServiceCenterAdapter(Context context, List<VendorDetailsResponseModel.Vendorinfo> vendorDetailsResponseModel) {
+    public SelectServiceCenterAdapter(Context context, List<VendorDetailsResponseModel.Vendorinfo> vendorList) {
         this.context = context;
-        this.vendorDetailsResponseModel = vendorDetailsResponseModel;
+        this.vendorList = vendorList;
         // Both fields start as the same list; filterdataVendor stays the full source while
-        // vendorDetailsResponseModel holds the rows shown.
-        this.filterdataVendor = vendorDetailsResponseModel;
+        // vendorList holds the rows shown.
+        this.filterdataVendor = vendorList;
     }
 
     @NonNull
@@ -43,17 +43,17 @@ public class SelectServiceCenterAdapter extends RecyclerView.Adapter<SelectServi
 
     @Override
     public void onBindViewHolder(@NonNull SelectServiceCenterHolder vendorHolder, int position) {
-        vendorHolder.bindTo(vendorDetailsResponseModel.get(position), context);
+        vendorHolder.bindTo(vendorList.get(position), context);
     }
 
     @Override
     public int getItemCount() {
-        return vendorDetailsResponseModel.size();
+        return vendorList.size();
     }
 
     /** The vendor shown at this row, after any search. */
     public VendorDetailsResponseModel.Vendorinfo getItem(int position) {
-        return vendorDetailsResponseModel.get(position);
+        return vendorList.get(position);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class SelectServiceCenterAdapter extends RecyclerView.Adapter<SelectServi
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Filter runs performFiltering on a worker thread and this method on the UI thread, so
             // the swap and redraw happen there.
-            vendorDetailsResponseModel = (ArrayList<VendorDetailsResponseModel.Vendorinfo>) results.values;
+            vendorList = (ArrayList<VendorDetailsResponseModel.Vendorinfo>) results.values;
             notifyDataSetChanged();
         }
     }

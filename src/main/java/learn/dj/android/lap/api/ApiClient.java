@@ -1089,7 +1089,7 @@ public class ApiClient {
         @FormUrlEncoded
         @POST("update_password.php")
         Call<CommonModel> updatepassword(
-                @Field("userid") String emailID,
+                @Field("userid") String userId,
                 @Field("password") String password,
                 @Field("oldpassword") String oldPassword,
                 @Field("usertype") String userType
@@ -1110,7 +1110,7 @@ public class ApiClient {
                 @Query("name") String name,
                 @Query("userid") String userid,
                 @Query("emailid") String emailID,
-                @Query("phone") String type,
+                @Query("phone") String phone,
                 @Query("message") String message
         );
 
@@ -1209,9 +1209,9 @@ public class ApiClient {
         @GET("update_delar__profile_details.php")
         Call<CommonModel> updatteProfiledelarDetails(
                 @Query("profileid") String profileid,
-                @Query("name") String bookingid,
-                @Query("contactno") String status,
-                @Query("address") String autocharges);
+                @Query("name") String name,
+                @Query("contactno") String contactno,
+                @Query("address") String address);
 
         @GET("get_lap_cash.php")
         Call<LapCashResponseModel> getLapCash(@Query("user_id") String userid);
@@ -1234,11 +1234,11 @@ public class ApiClient {
 
         @FormUrlEncoded
         @POST("verify_otp.php")
-        Call<SignInResponseModel> otpUserVerify(@Field("otp_v") String id);
+        Call<SignInResponseModel> otpUserVerify(@Field("otp_v") String otp);
 
         @FormUrlEncoded
         @POST("verify_otp_dealer.php")
-        Call<DealerSignInResponseModel> otpDealerVerify(@Field("otp_v") String id);
+        Call<DealerSignInResponseModel> otpDealerVerify(@Field("otp_v") String otp);
 
         @FormUrlEncoded
         @POST("get_vehicle_company.php")

@@ -206,11 +206,11 @@ public class SharedPreferenceUtils {
      */
     public String getVendorNameById(String vendorId) {
         String vendorName=null;
-        VendorDetailsResponseModel getVendorDetailsResponseModel =  getVendorList() ;
-        if(getVendorDetailsResponseModel != null){
-            for(int i=0; i<getVendorDetailsResponseModel.getResponse().getVendorinfo().size(); i++){
-                if(getVendorDetailsResponseModel.getResponse().getVendorinfo().get(i).getId().equalsIgnoreCase(vendorId))
-                    vendorName =  getVendorDetailsResponseModel.getResponse().getVendorinfo().get(i).getVendorname();
+        VendorDetailsResponseModel vendorDetailsResponseModel =  getVendorList() ;
+        if(vendorDetailsResponseModel != null){
+            for(int i=0; i<vendorDetailsResponseModel.getResponse().getVendorinfo().size(); i++){
+                if(vendorDetailsResponseModel.getResponse().getVendorinfo().get(i).getId().equalsIgnoreCase(vendorId))
+                    vendorName =  vendorDetailsResponseModel.getResponse().getVendorinfo().get(i).getVendorname();
             }
         }
 

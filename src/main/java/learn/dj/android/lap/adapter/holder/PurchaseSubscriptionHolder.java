@@ -35,8 +35,8 @@ public class PurchaseSubscriptionHolder extends RecyclerView.ViewHolder {
      * recycled. Both branches below set the visibility of txpurId, so a hidden id does not carry
      * over to the next item.
      */
-    public void addPurchaseSubscription(PurchaseSubscriptionDatum mpurchaseSubscriptionDatum) {
-        this.purchaseSubscriptionDatum = mpurchaseSubscriptionDatum;
+    public void addPurchaseSubscription(PurchaseSubscriptionDatum purchaseSubscriptionDatum) {
+        this.purchaseSubscriptionDatum = purchaseSubscriptionDatum;
         txpursubname.setText(purchaseSubscriptionDatum.getSubName());
         txpursubprice.setText("");
         // A transaction number of "0" means there is none, so the line is hidden. getTxNumber must

@@ -81,31 +81,31 @@ public class SubscriptionHolder extends RecyclerView.ViewHolder implements View.
         // getLapCashBack must be an integer string. A decimal value makes parseInt throw
         // NumberFormatException.
         double cashbackAmount = Integer.parseInt(mSubscriptionDatum.getLapCashBack());
-        Double henterPercentage = (Double.parseDouble(mSubscriptionDatum.getSubPrice()) * 10) / 100;
+        Double tenPercentOfPrice = (Double.parseDouble(mSubscriptionDatum.getSubPrice()) * 10) / 100;
         // The stored lap cash must be present and numeric. Otherwise the chained calls or
         // parseDouble throw before the dialog is shown.
         Double lapCashAmountHere = Double.parseDouble(SharedPreferenceUtils.getInstance(context).
                 getLapCashRelatedDetails().getResponse().getLapCash());
         Double finalLapCashUpdateAmount=0.0;
         // Lap cash covers at most 10% of the price, capped at 500
-        if ((lapCashAmountHere > henterPercentage)) {
-            if (henterPercentage > 500) {
+        if ((lapCashAmountHere > tenPercentOfPrice)) {
+            if (tenPercentOfPrice > 500) {
                 finalAmountPay = Double.parseDouble(mSubscriptionDatum.getSubPrice()) - 500;
                 finalLapCashUpdateAmount=Double.parseDouble(SharedPreferenceUtils.getInstance(context).
                         getLapCashRelatedDetails().getResponse().getLapCash())-500;
             } else {
-                finalAmountPay = Double.parseDouble(mSubscriptionDatum.getSubPrice()) - henterPercentage;
+                finalAmountPay = Double.parseDouble(mSubscriptionDatum.getSubPrice()) - tenPercentOfPrice;
                 finalLapCashUpdateAmount=Double.parseDouble(SharedPreferenceUtils.getInstance(context).
-                        getLapCashRelatedDetails().getResponse().getLapCash())-henterPercentage;
+                        getLapCashRelatedDetails().getResponse().getLapCash())-tenPercentOfPrice;
             }
-        } else if ((lapCashAmountHere < (henterPercentage))) {
+        } else if ((lapCashAmountHere < (tenPercentOfPrice))) {
             finalAmountPay = Double.parseDouble(mSubscriptionDatum.getSubPrice()) - Double.parseDouble(SharedPreferenceUtils.getInstance(context).
                     getLapCashRelatedDetails().getResponse().getLapCash());
             finalLapCashUpdateAmount=Double.parseDouble(SharedPreferenceUtils.getInstance(context).
                     getLapCashRelatedDetails().getResponse().getLapCash())-Double.parseDouble(SharedPreferenceUtils.getInstance(context).
                     getLapCashRelatedDetails().getResponse().getLapCash());
         } else if (Double.parseDouble(SharedPreferenceUtils.getInstance(context).
-                getLapCashRelatedDetails().getResponse().getLapCash()) == henterPercentage) {
+                getLapCashRelatedDetails().getResponse().getLapCash()) == tenPercentOfPrice) {
             finalAmountPay = Double.parseDouble(mSubscriptionDatum.getSubPrice()) - Double.parseDouble(SharedPreferenceUtils.getInstance(context).
                     getLapCashRelatedDetails().getResponse().getLapCash());
         }
@@ -115,7 +115,7 @@ public class SubscriptionHolder extends RecyclerView.ViewHolder implements View.
         // Cashback is a percentage of the amount actually paid, rounded down. For example, 2700 at
         // 5 gives floor(135.0) = 135.0.
         finalCashbackAmount = Double.valueOf(Math.floor(finalAmountPay * cashbackAmount / 100));
-        builder.setMessage("Use " + ((henterPercentage> 500) ? 500.0 : henterPercentage) + " Lap cash amount. " +
+        builder.setMessage("Use " + ((tenPercentOfPrice> 500) ? 500.0 : tenPercentOfPrice) + " Lap cash amount. " +
                 "\nYou will get " + finalCashbackAmount + " of LAP cashback");
         final AlertDialog dialog = builder.create();
         // These copies are captured by the anonymous button listener, which can only read final or

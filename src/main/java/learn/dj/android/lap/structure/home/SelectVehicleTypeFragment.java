@@ -270,7 +270,7 @@ public class SelectVehicleTypeFragment extends NestedActivityResultFragment impl
             public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
 
 
-                if (checkAccountsPermission()) {
+                if (checkLocationPermission()) {
                     fetchLocation();
                 }
             }
@@ -313,7 +313,7 @@ public class SelectVehicleTypeFragment extends NestedActivityResultFragment impl
      * Returns true only if fine location is already granted. Otherwise it asks for it and returns
      * false, and the fetch continues from onRequestPermissionsResult.
      */
-    private boolean checkAccountsPermission() {
+    private boolean checkLocationPermission() {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }

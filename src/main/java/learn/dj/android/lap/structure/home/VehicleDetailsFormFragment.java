@@ -54,9 +54,9 @@ import learn.dj.android.lap.utils.ValidationChecker;
 public class VehicleDetailsFormFragment extends Fragment {
 
     @BindView(R.id.vehicleEdt)
-    AppCompatSpinner vComapantSpinner;
+    AppCompatSpinner vCompanySpinner;
     @BindView(R.id.vehiclemodelEdt)
-    AppCompatSpinner vCompanyModalSpinner;
+    AppCompatSpinner vCompanyModelSpinner;
     @BindView(R.id.vehiclenoInputLyt)
     TextInputLayout vehiclenoInputLyt;
     @BindView(R.id.phonenoInputLyt)
@@ -172,18 +172,18 @@ public class VehicleDetailsFormFragment extends Fragment {
         mListener.onSubmitClick();
     }
 
-    public void onEvent(final CompnayListResponse commonModel) {
+    public void onEvent(final CompnayListResponse companyListResponse) {
         ProgressDialogUtils.cancelProgressDialog();
         // Index 0 holds the hint, so company i sits at position i + 1. For example, 3 companies
         // give a 4-entry array.
-        String[] strList = new String[commonModel.getResponse().getComapny().size() + 1];
+        String[] strList = new String[companyListResponse.getResponse().getComapny().size() + 1];
 
         // The inclusive bound runs size + 1 times, which fills the hint slot plus every company.
-        for (int ich = 0; ich <= commonModel.getResponse().getComapny().size(); ich++) {
-            if (ich == 0) {
-                strList[ich] = "Choose Company..";
+        for (int i = 0; i <= companyListResponse.getResponse().getComapny().size(); i++) {
+            if (i == 0) {
+                strList[i] = "Choose Company..";
             } else {
-                strList[ich] = commonModel.getResponse().getComapny().get(ich - 1).getName();
+                strList[i] = companyListResponse.getResponse().getComapny().get(i - 1).getName();
             }
         }
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item_custom, strList) {
@@ -212,10 +212,10 @@ public class VehicleDetailsFormFragment extends Fragment {
             }
         };
         spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item_custom);
-        vComapantSpinner.setAdapter(spinnerArrayAdapter);
+        vCompanySpinner.setAdapter(spinnerArrayAdapter);
         // Choosing a real company requests its models. The hint at position 0 never triggers a
         // call.
-        vComapantSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        vCompanySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // If user change the default selection
@@ -223,10 +223,10 @@ public class VehicleDetailsFormFragment extends Fragment {
                 if (position > 0) {
                     // position - 1 maps the spinner row back to the list index, skipping the hint
                     // row.
-                    companyName = commonModel.getResponse().getComapny().get(position - 1).getName().trim();
+                    companyName = companyListResponse.getResponse().getComapny().get(position - 1).getName().trim();
                     // the model of another company no longer applies
                     companyModel = null;
-                    initCallsCompanyModels(commonModel.getResponse().getComapny().get(position - 1).getId());
+                    initCallsCompanyModels(companyListResponse.getResponse().getComapny().get(position - 1).getId());
 
                 }
             }
@@ -277,16 +277,16 @@ public class VehicleDetailsFormFragment extends Fragment {
                 }
             };
             spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item_custom);
-            vCompanyModalSpinner.setVisibility(View.VISIBLE);
-            vCompanyModalSpinner.setAdapter(spinnerArrayAdapter);
+            vCompanyModelSpinner.setVisibility(View.VISIBLE);
+            vCompanyModelSpinner.setAdapter(spinnerArrayAdapter);
         } else {
             ProgressDialogUtils.cancelProgressDialog();
-            vCompanyModalSpinner.setVisibility(View.GONE);
+            vCompanyModelSpinner.setVisibility(View.GONE);
             Toast.makeText(getActivity(), "No Model Found", Toast.LENGTH_LONG).show();
         }
         // The listener reads from this response, so selections always map into the latest model
         // list.
-        vCompanyModalSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        vCompanyModelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // First item is disable and it is used for hint

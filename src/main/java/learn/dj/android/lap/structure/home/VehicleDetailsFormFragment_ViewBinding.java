@@ -36,8 +36,8 @@ public class VehicleDetailsFormFragment_ViewBinding implements Unbinder {
 
     View view;
     // Each id must exist in the layout with the given type, or binding fails immediately.
-    target.vComapantSpinner = Utils.findRequiredViewAsType(source, R.id.vehicleEdt, "field 'vComapantSpinner'", AppCompatSpinner.class);
-    target.vCompanyModalSpinner = Utils.findRequiredViewAsType(source, R.id.vehiclemodelEdt, "field 'vCompanyModalSpinner'", AppCompatSpinner.class);
+    target.vCompanySpinner = Utils.findRequiredViewAsType(source, R.id.vehicleEdt, "field 'vCompanySpinner'", AppCompatSpinner.class);
+    target.vCompanyModelSpinner = Utils.findRequiredViewAsType(source, R.id.vehiclemodelEdt, "field 'vCompanyModelSpinner'", AppCompatSpinner.class);
     target.vehiclenoInputLyt = Utils.findRequiredViewAsType(source, R.id.vehiclenoInputLyt, "field 'vehiclenoInputLyt'", TextInputLayout.class);
     target.phonenoInputLyt = Utils.findRequiredViewAsType(source, R.id.phonenoInputLyt, "field 'phonenoInputLyt'", TextInputLayout.class);
     target.setDateInputLyt = Utils.findRequiredViewAsType(source, R.id.setDateInputLyt, "field 'setDateInputLyt'", TextInputLayout.class);
@@ -81,8 +81,8 @@ public class VehicleDetailsFormFragment_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    target.vComapantSpinner = null;
-    target.vCompanyModalSpinner = null;
+    target.vCompanySpinner = null;
+    target.vCompanyModelSpinner = null;
     target.vehiclenoInputLyt = null;
     target.phonenoInputLyt = null;
     target.setDateInputLyt = null;

@@ -76,20 +76,20 @@ public class OtpVerificationFragment extends Fragment {
      * clears dealer info, so only one role stays stored. Any other status shows the server's
      * message.
      */
-    public void onEvent(SignInResponseModel sus) {
+    public void onEvent(SignInResponseModel signInResponseModel) {
 
         ProgressDialogUtils.cancelProgressDialog();
 
-        if (sus.getResponse().getStatus().equals("200")) {
-            sus.getResponse().getUserinfo().setUsertype(Customer);
-            SharedPreferenceUtils.getInstance(getActivity()).setUserInfo(sus.getResponse().getUserinfo());
+        if (signInResponseModel.getResponse().getStatus().equals("200")) {
+            signInResponseModel.getResponse().getUserinfo().setUsertype(Customer);
+            SharedPreferenceUtils.getInstance(getActivity()).setUserInfo(signInResponseModel.getResponse().getUserinfo());
             SharedPreferenceUtils.getInstance(getActivity()).setDealerinfo(null);
             SharedPreferenceUtils.getInstance(getActivity()).setLoginFirstTime(true);
 
             mListener.onVerifyComplete();
 
         } else {
-            DialogUtils.displayToast(getActivity(), sus.getResponse().getMessage());
+            DialogUtils.displayToast(getActivity(), signInResponseModel.getResponse().getMessage());
 
         }
     }
@@ -98,16 +98,16 @@ public class OtpVerificationFragment extends Fragment {
      * Dealer result. On success it stores the dealer and clears user info. Unlike the customer
      * path, it does not set the first-login flag.
      */
-    public void onEvent(DealerSignInResponseModel dsus) {
+    public void onEvent(DealerSignInResponseModel dealerSignInResponseModel) {
 
         ProgressDialogUtils.cancelProgressDialog();
-        if (dsus.getResponse().getStatus().equals("200")) {
-            dsus.getResponse().getDealer().setUserType(Dealer);
-            SharedPreferenceUtils.getInstance(getActivity()).setDealerinfo(dsus.getResponse().getDealer());
+        if (dealerSignInResponseModel.getResponse().getStatus().equals("200")) {
+            dealerSignInResponseModel.getResponse().getDealer().setUserType(Dealer);
+            SharedPreferenceUtils.getInstance(getActivity()).setDealerinfo(dealerSignInResponseModel.getResponse().getDealer());
             SharedPreferenceUtils.getInstance(getActivity()).setUserInfo(null);
             mListener.onVerifyComplete();
         } else  {
-            DialogUtils.displayToast(getActivity(), dsus.getResponse().getMessage());
+            DialogUtils.displayToast(getActivity(), dealerSignInResponseModel.getResponse().getMessage());
         }
     }
 

@@ -87,18 +87,18 @@ public class SignInFragment extends Fragment {
      * Status "100" pushes OtpVerificationFragment onto the back stack. Any other status shows the
      * server's message.
      */
-    public void onEvent(SignInResponseModel sus) {
+    public void onEvent(SignInResponseModel signInResponseModel) {
         ProgressDialogUtils.cancelProgressDialog();
-        if (sus.getResponse().getStatus().equals("200")) {
+        if (signInResponseModel.getResponse().getStatus().equals("200")) {
             DialogUtils.displayToast(getActivity(), "Successfully logged in");
-            sus.getResponse().getUserinfo().setUsertype("Customer");
-            SharedPreferenceUtils.getInstance(getActivity()).setUserInfo(sus.getResponse().getUserinfo());
+            signInResponseModel.getResponse().getUserinfo().setUsertype("Customer");
+            SharedPreferenceUtils.getInstance(getActivity()).setUserInfo(signInResponseModel.getResponse().getUserinfo());
             SharedPreferenceUtils.getInstance(getActivity()).setDealerinfo(null);
             SharedPreferenceUtils.getInstance(getActivity()).setLoginFirstTime(true);
 
             mListener.onLoginClick();
 
-        } else if (sus.getResponse().getStatus().equals("100")) {
+        } else if (signInResponseModel.getResponse().getStatus().equals("100")) {
 
             // Both branches set the same bundle and differ only in the flag value. The "isDelaer"
             // key must match the key OtpVerificationFragment reads.
@@ -114,7 +114,7 @@ public class SignInFragment extends Fragment {
             getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_frame, frag).commit();
 
         } else {
-            DialogUtils.displayToast(getActivity(), sus.getResponse().getMessage());
+            DialogUtils.displayToast(getActivity(), signInResponseModel.getResponse().getMessage());
 
         }
 
@@ -125,30 +125,30 @@ public class SignInFragment extends Fragment {
      * Dealer counterpart of the customer handler. On success it stores the dealer and clears user
      * info, and "100" also leads to OTP verification.
      */
-    public void onEvent(DealerSignInResponseModel dsus) {
+    public void onEvent(DealerSignInResponseModel dealerSignInResponseModel) {
         ProgressDialogUtils.cancelProgressDialog();
-        if (dsus.getResponse().getStatus().equals("200")) {
+        if (dealerSignInResponseModel.getResponse().getStatus().equals("200")) {
             DialogUtils.displayToast(getActivity(), "Successfully logged in");
-            dsus.getResponse().getDealer().setUserType("Dealer");
-            SharedPreferenceUtils.getInstance(getActivity()).setDealerinfo(dsus.getResponse().getDealer());
+            dealerSignInResponseModel.getResponse().getDealer().setUserType("Dealer");
+            SharedPreferenceUtils.getInstance(getActivity()).setDealerinfo(dealerSignInResponseModel.getResponse().getDealer());
             SharedPreferenceUtils.getInstance(getActivity()).setUserInfo(null);
 
             mListener.onLoginClick();
 
-        } else if (dsus.getResponse().getStatus().equals("100")) {
-            Fragment frag1 = new OtpVerificationFragment();
+        } else if (dealerSignInResponseModel.getResponse().getStatus().equals("100")) {
+            Fragment frag = new OtpVerificationFragment();
             Bundle bundle=new Bundle();
             if (isFromDealer) {
                 bundle.putBoolean("isDelaer",true);
-                frag1.setArguments(bundle);
+                frag.setArguments(bundle);
             }else {
                 bundle.putBoolean("isDelaer",false);
-                frag1.setArguments(bundle);
+                frag.setArguments(bundle);
             }
 
-            getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_frame, frag1).commit();
+            getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_frame, frag).commit();
         } else {
-            DialogUtils.displayToast(getActivity(), dsus.getResponse().getMessage());
+            DialogUtils.displayToast(getActivity(), dealerSignInResponseModel.getResponse().getMessage());
         }
 
 

@@ -30,9 +30,9 @@ import learn.dj.android.lap.utils.SharedPreferenceUtils;
     private float finalAmountPaid;
     private InsuranceAdapterInterface insuranceAdapterInterface;
 
-    public InsuranceAdapter(Context context, List<InsuranceApproveResponseData.InsuranceApprove> upload_id,InsuranceAdapterInterface insuranceAdapterInterface) {
+    public InsuranceAdapter(Context context, List<InsuranceApproveResponseData.InsuranceApprove> insuranceinfo,InsuranceAdapterInterface insuranceAdapterInterface) {
         this.context = context;
-        this.insuranceinfo = upload_id;
+        this.insuranceinfo = insuranceinfo;
         this.insuranceAdapterInterface = insuranceAdapterInterface;
     }
 

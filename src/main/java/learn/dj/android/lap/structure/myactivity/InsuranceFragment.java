@@ -253,17 +253,17 @@ public class InsuranceFragment extends NestedActivityResultFragment implements I
     }
 
     @Override
-    public void paymentDone(Float lapCashRemain, float payTM, String InsId, String agectRef) {
+    public void paymentDone(Float finalAmountPaid, float updatedLapCash, String insId, String agentRef) {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             Log.e(TAG, "paymentDone: lapcash used"+InsuranceAdapter.updateLapCashUse);
-            Log.e(TAG, "paymentDone: insurance id"+InsId);
-            Log.e(TAG, "paymentDone: updatedLapCash"+payTM);
+            Log.e(TAG, "paymentDone: insurance id"+insId);
+            Log.e(TAG, "paymentDone: updatedLapCash"+updatedLapCash);
             lapCashUsed=String.valueOf(InsuranceAdapter.updateLapCashUse);
-            this.UpdateLapCash = String.valueOf(payTM);
-            this.InsId = InsId;
-            this.AgentRef = agectRef;
+            this.UpdateLapCash = String.valueOf(updatedLapCash);
+            this.InsId = insId;
+            this.AgentRef = agentRef;
             //Setup our amount to be paid from User
-            float amountDue = Utilities.round(lapCashRemain, 2);
+            float amountDue = Utilities.round(finalAmountPaid, 2);
             Log.e(TAG, "paymentDone: " + amountDue);
 
             //Setup transactionId for here

@@ -176,8 +176,8 @@ public class MyBookingFragment extends NestedActivityResultFragment implements M
     }
 
     @Override
-    public void onDoneOrPayButtonClicked(String bookingId, String bookingStatus, boolean isLapAtYourDoorStep, float parts, float labourCharge, String taxCharge, Double tax) {
-        Log.i("data", bookingId + "," + bookingStatus + "," + isLapAtYourDoorStep + "," + parts + "," + labourCharge + "," + taxCharge);
+    public void onDoneOrPayButtonClicked(String bookingId, String bookingStatus, boolean isUser, float labourAmount, float autopartsAmount, String bookingName, Double transactionCharges) {
+        Log.i("data", bookingId + "," + bookingStatus + "," + isUser + "," + labourAmount + "," + autopartsAmount + "," + bookingName);
         bookingUUid = bookingId;
         if (isDealer) {
             if (bookingStatus.equalsIgnoreCase(getString(R.string.done))) {
@@ -197,22 +197,22 @@ public class MyBookingFragment extends NestedActivityResultFragment implements M
                     }
                 }
                 Log.i("lacash", lapcash + "");
-                // At most a tenth of the first amount can be paid with lap cash
-                float amount = parts / 10;
-                float totalAmount = parts + labourCharge;
-                double taxes = (totalAmount * tax) / 100;
+                // At most a tenth of the labour amount can be paid with lap cash
+                float amount = labourAmount / 10;
+                float totalAmount = labourAmount + autopartsAmount;
+                double taxes = (totalAmount * transactionCharges) / 100;
 
                 float payAmount;
                 if (lapcash > 0 && lapcash >= Math.round(amount)) {
-                    payAmount = (parts + labourCharge + (float) taxes) - Math.round(amount);
+                    payAmount = (labourAmount + autopartsAmount + (float) taxes) - Math.round(amount);
                     lapcash = lapcash - Math.round(amount);
                     lapCashUsed = Math.round(amount);
                 } else if (lapcash > 0 && lapcash < Math.round(amount)) {
-                    payAmount = (parts + labourCharge + (float) taxes) - lapcash;
+                    payAmount = (labourAmount + autopartsAmount + (float) taxes) - lapcash;
                     lapCashUsed = lapcash;
                     lapcash = lapcash - lapcash;
                 } else {
-                    payAmount = parts + labourCharge + (float) taxes;
+                    payAmount = labourAmount + autopartsAmount + (float) taxes;
                     lapcash = 0; lapCashUsed = 0;
                 }
 

@@ -117,16 +117,16 @@ public class BuySubscriptionActivity extends AppCompatActivity implements View.O
     }
 
 
-    public void onEvent(CompnayListResponse mCompnayListResponse) {
+    public void onEvent(CompnayListResponse companyListResponse) {
         ProgressDialogUtils.cancelProgressDialog();
-        final String[] comapnyList = new String[mCompnayListResponse.getResponse().getComapny().size() + 1];
+        final String[] comapnyList = new String[companyListResponse.getResponse().getComapny().size() + 1];
 
-        for (int i = 0; i <= mCompnayListResponse.getResponse().getComapny().size(); i++) {
+        for (int i = 0; i <= companyListResponse.getResponse().getComapny().size(); i++) {
 
             if (i == 0)
                 comapnyList[i] = "Choose Company..";
             else
-                comapnyList[i] = mCompnayListResponse.getResponse().getComapny().get(i - 1).getName();
+                comapnyList[i] = companyListResponse.getResponse().getComapny().get(i - 1).getName();
         }
 
 
@@ -169,8 +169,8 @@ public class BuySubscriptionActivity extends AppCompatActivity implements View.O
                 // If user change the default selection
                 // First item is disable and it is used for hint
                 if (position > 0) {
-                    companyName = mCompnayListResponse.getResponse().getComapny().get(position - 1).getName().trim();
-                    initCallsCompanyModels(mCompnayListResponse.getResponse().getComapny().get(position - 1).getId());
+                    companyName = companyListResponse.getResponse().getComapny().get(position - 1).getName().trim();
+                    initCallsCompanyModels(companyListResponse.getResponse().getComapny().get(position - 1).getId());
 
                 }
 
@@ -190,21 +190,21 @@ public class BuySubscriptionActivity extends AppCompatActivity implements View.O
 
     }
 
-    public void onEvent(final CompanyVehicleListResponse mCompanyVehicleListResponse) {
+    public void onEvent(final CompanyVehicleListResponse companyVehicleListResponse) {
 
 
 
 
-        if(mCompanyVehicleListResponse.getResponse().getModel().size() > 0) {
+        if(companyVehicleListResponse.getResponse().getModel().size() > 0) {
 
             ProgressDialogUtils.cancelProgressDialog();
-            final String[] comapnyModelList = new String[mCompanyVehicleListResponse.getResponse().getModel().size() + 1];
-            for (int i = 0; i <= mCompanyVehicleListResponse.getResponse().getModel().size(); i++) {
+            final String[] comapnyModelList = new String[companyVehicleListResponse.getResponse().getModel().size() + 1];
+            for (int i = 0; i <= companyVehicleListResponse.getResponse().getModel().size(); i++) {
 
                 if (i == 0)
                     comapnyModelList[i] = "Choose Company Model";
                 else
-                    comapnyModelList[i] = mCompanyVehicleListResponse.getResponse().getModel().get(i - 1).getModelName();
+                    comapnyModelList[i] = companyVehicleListResponse.getResponse().getModel().get(i - 1).getModelName();
             }
 
 
@@ -254,7 +254,7 @@ public class BuySubscriptionActivity extends AppCompatActivity implements View.O
                 // If user change the default selection
                 // First item is disable and it is used for hint
                 if (position > 0) {
-                    carModelName = mCompanyVehicleListResponse.getResponse().getModel().get(position - 1).getModelName().trim();
+                    carModelName = companyVehicleListResponse.getResponse().getModel().get(position - 1).getModelName().trim();
 
 
                 }
@@ -296,8 +296,8 @@ public class BuySubscriptionActivity extends AppCompatActivity implements View.O
 
     private void openPaymentActivity() {
         String txnId = System.currentTimeMillis() + "";
-        String phone = SharedPreferenceUtils.getInstance(this).getUserInfo().getEmailid();
-        String firstName = SharedPreferenceUtils.getInstance(this).getUserInfo().getName();
+        String email = SharedPreferenceUtils.getInstance(this).getUserInfo().getEmailid();
+        String name = SharedPreferenceUtils.getInstance(this).getUserInfo().getName();
         String phoneNumber = SharedPreferenceUtils.getInstance(this).getUserInfo().getPhoneno();
 
         PayUmoneyConfig payUmoneyConfig = PayUmoneyConfig.getInstance();
@@ -308,7 +308,7 @@ public class BuySubscriptionActivity extends AppCompatActivity implements View.O
 
         PayUmoneySdkInitializer.PaymentParam.Builder builder = new PayUmoneySdkInitializer.PaymentParam.Builder();
 
-        String[] splitName = firstName.split(" ");
+        String[] splitName = name.split(" ");
 
 
         Log.e(TAG, "openPaymentActivity:finalAmountPay "+finalAmountPay );
@@ -316,7 +316,7 @@ public class BuySubscriptionActivity extends AppCompatActivity implements View.O
         Log.e(TAG, "openPaymentActivity:phone "+phoneNumber );
         Log.e(TAG, "openPaymentActivity: product info"+txName.getEditText().getText().toString().toLowerCase() );
         Log.e(TAG, "openPaymentActivity:firstname "+splitName[0] );
-        Log.e(TAG, "openPaymentActivity:email "+phone );
+        Log.e(TAG, "openPaymentActivity:email "+email );
         Log.e(TAG, "openPaymentActivity: surl"+ PayuEnviornmentMode.PRODUCTION.surl());
         Log.e(TAG, "openPaymentActivity:furl "+ PayuEnviornmentMode.PRODUCTION.furl());
         Log.e(TAG, "openPaymentActivity: debug"+ PayuEnviornmentMode.PRODUCTION.debug());
@@ -328,7 +328,7 @@ public class BuySubscriptionActivity extends AppCompatActivity implements View.O
                 .setPhone(phoneNumber)                                                                                // User Phone number
                 .setProductName("carsubcription")                       // Product Name or description
                 .setFirstName(txName.getEditText().getText().toString().toLowerCase())                                                              // User First name
-                .setEmail(phone)                                              // User Email ID
+                .setEmail(email)                                              // User Email ID
                 .setsUrl(PayuEnviornmentMode.PRODUCTION.surl())                     // Success URL (surl)
                 .setfUrl(PayuEnviornmentMode.PRODUCTION.furl())     //Failure URL (furl)
                 .setUdf1("")
@@ -351,7 +351,7 @@ public class BuySubscriptionActivity extends AppCompatActivity implements View.O
             mPaymentParams = builder.build();
             ProgressDialogUtils.displayProgressDialog(this, "PLease Wait...", false);
 
-            ApiClient.getInstance(this).genHash(txnId, String.valueOf(finalAmountPay), txName.getEditText().getText().toString().toLowerCase(), phoneNumber, phone, "carsubcription");
+            ApiClient.getInstance(this).genHash(txnId, String.valueOf(finalAmountPay), txName.getEditText().getText().toString().toLowerCase(), phoneNumber, email, "carsubcription");
 
 
         } catch (Exception e) {
@@ -431,15 +431,15 @@ public class BuySubscriptionActivity extends AppCompatActivity implements View.O
 
             if (transactionResponse != null && transactionResponse.getPayuResponse() != null) {
                 if (transactionResponse.getTransactionStatus().equals(TransactionResponse.TransactionStatus.SUCCESSFUL)) {
-                    String phone = SharedPreferenceUtils.getInstance(this).getUserInfo().getEmailid();
-                    String firstName = SharedPreferenceUtils.getInstance(this).getUserInfo().getName();
+                    String email = SharedPreferenceUtils.getInstance(this).getUserInfo().getEmailid();
+                    String name = SharedPreferenceUtils.getInstance(this).getUserInfo().getName();
                     String phoneNumber = SharedPreferenceUtils.getInstance(this).getUserInfo().getPhoneno();
                     String userId = SharedPreferenceUtils.getInstance(this).getUserInfo().getId();
                      DialogUtils.displayToast(this, "Transaction Successfully");
 
                     Double lapcashBackAmount = (double) (Integer.parseInt(mSubscriptionDatum.getSubPrice()) * Integer.parseInt(mSubscriptionDatum.getLapCashBack()) / 100);
 
-                    ApiClient.getInstance(this).PutPurchaseSubscriptionPackage(userId, mSubscriptionDatum.getSubid(), firstName, phone, phoneNumber, companyName, carModelName, txCarNumber.getEditText().getText().toString(), String.valueOf(finalAmountPay),String.valueOf(lapcashBackAmount),finalLapwalletAmount,agentRefInupttxtSub.getEditText().getText().toString());
+                    ApiClient.getInstance(this).PutPurchaseSubscriptionPackage(userId, mSubscriptionDatum.getSubid(), name, email, phoneNumber, companyName, carModelName, txCarNumber.getEditText().getText().toString(), String.valueOf(finalAmountPay),String.valueOf(lapcashBackAmount),finalLapwalletAmount,agentRefInupttxtSub.getEditText().getText().toString());
 
                 } else {
                     DialogUtils.displayToast(this, "Transaction failed");

@@ -94,7 +94,7 @@ public class HomeAccountTest extends AccountCase {
 
     /** Play services cannot check the location settings here; their success asks for the permission so. */
     private static ShadowActivity.PermissionsRequest askForLocation(HomeActivity home) throws Exception {
-        Method ask = SelectVehicleTypeFragment.class.getDeclaredMethod("checkAccountsPermission");
+        Method ask = SelectVehicleTypeFragment.class.getDeclaredMethod("checkLocationPermission");
         ask.setAccessible(true);
         assertEquals(false, ask.invoke(shown(home, R.id.frame_layout_base)));
         return shadowOf(home).getLastRequestedPermission();

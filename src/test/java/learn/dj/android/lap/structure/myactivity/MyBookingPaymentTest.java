@@ -53,7 +53,7 @@ public class MyBookingPaymentTest extends PaymentCase {
         MyActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
 
-        // a tenth of the first amount (600) comes from the 100 LAP cash: 600 + 500 + 18% - 60
+        // a tenth of the labour amount (600) comes from the 100 LAP cash: 600 + 500 + 18% - 60
         Button pay = expand(list, 0);
         assertEquals("Pay Amount", pay.getText().toString());
         pay.performClick();
