@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11-14: offers, vehicle type, service centres, centre details, booking form, from HomeActivity. */
+/** Offers, vehicle type, service centres, centre details and booking form, from HomeActivity. */
 public class BookingFlowTest extends BackendCase {
 
     private ActivityController<HomeActivity> home;

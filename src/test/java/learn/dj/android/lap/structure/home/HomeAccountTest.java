@@ -196,7 +196,7 @@ public class HomeAccountTest extends AccountCase {
         assertEquals("200", api().getSignin(email, "newpass1").execute().body().getResponse().getStatus());
     }
 
-    /** Job 27; a stored account opens home straight from the launcher: vehicle types or dealer tabs. */
+    /** Logout; a stored account opens home straight from the launcher: vehicle types or dealer tabs. */
     @Test
     public void logoutFromDrawerAndDealerProfileClearsAllAndShowsSignOptions() throws IOException {
         signedInCustomer("lata");

@@ -42,7 +42,7 @@ public class SignUpTest extends AccountCase {
         ((EditText) a.findViewById(R.id.appcompact_otp_edit_text)).setText(code);
     }
 
-    /** Job 2 through ApiClient against the backend stand-in, then job 4 for a customer. */
+    /** Customer sign-up through ApiClient against the backend stand-in, then its OTP check. */
     @Test
     public void customerSignsUpVerifiesTheOtpAndSeesTheVehicleTypes() {
         LoginRegisterActivity a = signUpForm(R.id.signup);
@@ -103,7 +103,7 @@ public class SignUpTest extends AccountCase {
         assertTrue(shown(a, R.id.content_frame) instanceof SignUpFragment);
     }
 
-    /** Job 3, then job 4 for a dealer. */
+    /** Dealer sign-up, then its OTP check. */
     @Test
     public void dealerSignUpNeedsCentreCategoryAndServiceAndSendsThemJoined() {
         LoginRegisterActivity a = signUpForm(R.id.dealer_signup);
