@@ -178,7 +178,7 @@ public class SelectServiceCenterFragment extends Fragment {
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

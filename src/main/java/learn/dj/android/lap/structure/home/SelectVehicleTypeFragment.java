@@ -181,7 +181,7 @@ public class SelectVehicleTypeFragment extends NestedActivityResultFragment impl
 
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

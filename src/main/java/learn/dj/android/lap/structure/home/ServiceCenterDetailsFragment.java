@@ -216,7 +216,7 @@ public class ServiceCenterDetailsFragment extends Fragment {
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

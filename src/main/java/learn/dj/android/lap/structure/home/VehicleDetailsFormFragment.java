@@ -389,7 +389,7 @@ public class VehicleDetailsFormFragment extends Fragment {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

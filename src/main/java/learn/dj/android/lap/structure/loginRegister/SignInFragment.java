@@ -254,7 +254,7 @@ public class SignInFragment extends Fragment {
      * On API 23 and above, onAttach(Context) already runs onAttachToContext. The SDK check in
      * onAttach(Activity) stops it from running a second time there.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

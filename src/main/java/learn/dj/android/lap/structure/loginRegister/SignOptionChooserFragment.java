@@ -109,7 +109,7 @@ public class SignOptionChooserFragment extends Fragment {
         return view;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -116,7 +116,7 @@ public class ContactUsFragment extends Fragment {
     super.onResume();
   }
 
-  @Override @TargetApi(23) public void onAttach(Context context) {
+  @Override @TargetApi(Build.VERSION_CODES.M) public void onAttach(Context context) {
     super.onAttach(context);
     onAttachToContext(context);
   }

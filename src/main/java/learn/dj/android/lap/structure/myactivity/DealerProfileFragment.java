@@ -151,7 +151,7 @@ public class DealerProfileFragment extends Fragment {
 
 
 
-  @Override @TargetApi(23) public void onAttach(Context context) {
+  @Override @TargetApi(Build.VERSION_CODES.M) public void onAttach(Context context) {
     super.onAttach(context);
     onAttachToContext(context);
   }

@@ -206,7 +206,7 @@ public class InsuranceFragment extends NestedActivityResultFragment implements I
         return view;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

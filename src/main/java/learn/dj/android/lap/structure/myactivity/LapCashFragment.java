@@ -82,7 +82,7 @@ public class LapCashFragment extends Fragment {
         referCode.setText("Referral Code: " + referralCode);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -137,7 +137,7 @@ public class MyBookingFragment extends NestedActivityResultFragment implements M
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -167,7 +167,7 @@ public class MyDocumentFragment extends Fragment implements MyDocumentsAdapter.o
         dialog.show();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -47,7 +47,7 @@ public class ProfileFragment extends Fragment {
         return view;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -81,7 +81,7 @@ public class PurchanseSubscription extends Fragment {
         recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

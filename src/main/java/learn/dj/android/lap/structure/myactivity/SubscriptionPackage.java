@@ -92,7 +92,7 @@ public class SubscriptionPackage extends Fragment {
         recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
